@@ -22,7 +22,6 @@ import com.cy.util.Convert;
 import com.cy.util.DeviceManager;
 
 import x.y.afinal.app.BaseActivity;
-import x.y.afinal.utils.StrUtil;
 import x.y.afinal.widget.ToastUtil;
 
 /**
@@ -133,7 +132,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			path.setText(userDataSharepreference.getPortName());
 			
 			String paths = userDataSharepreference.getPortName();
-			if (StrUtil.isEmpty(paths)) {
+			if (Convert.isEmpty(paths)) {
 				text_ck_tip.setText("请选择仓库地址");
 				text_ck.setVisibility(View.GONE);
 				
@@ -168,15 +167,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			String paths = userDataSharepreference.getPortNumber();
 
 			String missing = "";
-			if (StrUtil.isEmpty(loginName)) {
+			if (Convert.isEmpty(loginName)) {
 				missing += "用户名;";
 			 
 			} 
-			if (StrUtil.isEmpty(pwd)) {
+			if (Convert.isEmpty(pwd)) {
 				missing += "密码;";
 			 
 			}
-			if (StrUtil.isEmpty(paths)) {
+			if (Convert.isEmpty(paths)) {
 				missing += "仓库地址;";
 			 
 			}
