@@ -8,6 +8,7 @@ import android.util.Xml;
 
 import com.cy.orderapp.HomeActivity;
 import com.cy.orderapp.bean.SelectFragmentWeb;
+import com.cy.orderapp.fragmant.select.SelectContentActivity;
 import com.cy.orderapp.fragmant.select.clazz.FragmentTitle;
 import com.cy.orderapp.fragmant.select.clazz.SelectContentEntity;
 import com.cy.orderapp.fragmant.select.clazz.SelectContentTitle;
@@ -222,6 +223,13 @@ public class GetGoodsTypeTreeXmlPull {
 				}
 			}else{
 				((HomeActivity)mActivity).selectFragmentUpdateData(ft);
+			}
+		}
+		if("展示".equals(discern)){
+			if("Done".equalsIgnoreCase(this.state)){
+				((SelectContentActivity)mActivity).setScTitle(sct);
+			}else{
+				((SelectContentActivity)mActivity).showMistakeWin(this.message);
 			}
 		}
 	}

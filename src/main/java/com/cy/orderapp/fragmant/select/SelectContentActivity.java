@@ -26,6 +26,7 @@ import com.cy.orderapp.fragmant.select.clazz.SelectContentEntity;
 import com.cy.orderapp.fragmant.select.clazz.SelectContentTitle;
 import com.cy.orderapp.util.TitleUtil;
 import com.cy.orderapp.util.widget.PopNumberInputer;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,6 +69,7 @@ public class SelectContentActivity extends Activity {
 
 	private void initViews() {
 		order_progress = findViewById(R.id.order_progress);
+		order_indent_message_lv = (ListView) findViewById(R.id.order_indent_message_lv);
 		mPopNumberInputer = new PopNumberInputer(this, true, false, true);
 		order_text_tishi = (TextView) findViewById(R.id.order_text_tishi);
 		if (order_text_tishi.getVisibility() == View.VISIBLE) {
@@ -314,7 +316,7 @@ public class SelectContentActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// Reattached on every resume. The tapped item's fields are passed to the detail page as
-		// strings.
+		// strings and as the serializable "goods" the detail page reads.
 		order_indent_message_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -344,6 +346,7 @@ public class SelectContentActivity extends Activity {
 				bundle.putString("slv", cesb.getSlv() + "");
 				bundle.putString("flag_cx", cesb.getFlag_cx() + "");
 				bundle.putString("photo", cesb.getPhoto() + "");
+				bundle.putSerializable("goods", new Gson().fromJson(new Gson().toJson(cesb), goods.class));
 				intent.putExtras(bundle);
 				SelectContentActivity.this.startActivity(intent);
 			}
