@@ -172,6 +172,7 @@ private void initViews() {
 private void initEvents() {
 	QRcode_btn.setOnClickListener(this);
 	order_lv.setonRefreshListener(this);
+	order_lv.setOnItemClickListener(this);
 	submit_btn.setOnClickListener(this);
 	goods_search_input_fix.setOnClickListener(this);
 	goods_search_input_icon.setOnClickListener(this);
