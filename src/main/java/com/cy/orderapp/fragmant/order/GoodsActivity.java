@@ -118,6 +118,7 @@ public class GoodsActivity  extends BaseActivity implements View.OnClickListener
 		}); 
     	
     	goods_lv.setOnScrollListener(this);
+    	goods_lv.setOnItemClickListener(this);
     }
     
     
