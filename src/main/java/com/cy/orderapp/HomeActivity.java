@@ -22,7 +22,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -512,9 +511,9 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		request.setTitle(appName + new_version);
 		request.setNotificationVisibility(Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 		request.setVisibleInDownloadsUi(false);
-		// Saves into an "OrderApp" folder of the public Download directory (a standard one, as newer
-		// systems require) using the URL's last path segment; the returned id is what the receiver filters on.
-		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "OrderApp/" + getFileName(apkUrl));
+		// Saves into a public "OrderApp" folder under external storage using the URL's last path
+		// segment; the returned id is what the receiver filters on.
+		request.setDestinationInExternalPublicDir("OrderApp", getFileName(apkUrl));
 		downloadId = downloadManager.enqueue(request);
 	}
 

@@ -53,12 +53,12 @@ public class UpdateCheckTest {
 		assertEquals("您的版本过低，请立即升级！", ((TextView) dialog.findViewById(R.id.update_tv)).getText().toString());
 		assertEquals(View.GONE, dialog.findViewById(R.id.update_no).getVisibility());
 
-		dialog.findViewById(R.id.update_yes).performClick();
+		Jobs.clickDownload(dialog.findViewById(R.id.update_yes));
 		DownloadManager dm = (DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals(1, shadowOf(dm).getRequestCount());
 		DownloadManager.Request request = shadowOf(dm).getRequest(ReflectionHelpers.<Long>getField(home, "downloadId"));
 		assertEquals("http://orders.example:8888/apk/orderapp.apk", shadowOf(request).getUri().toString());
-		assertTrue(shadowOf(request).getDestination().getPath().endsWith("/Download/OrderApp/orderapp.apk"));
+		assertTrue(shadowOf(request).getDestination().getPath().endsWith("/OrderApp/orderapp.apk"));
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -59,13 +57,7 @@ public class SettingMessageActivityTest {
 		Jobs.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.update_tv) != null);
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals("有新版本，现在更新？", ((TextView) d.findViewById(R.id.update_tv)).getText().toString());
-		// Robolectric allows only standard public dirs from API 29 on; the app targets 19, where "OrderApp" may be used
-		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
-		try {
-			d.findViewById(R.id.update_yes).performClick();
-		} finally {
-			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
-		}
+		Jobs.clickDownload(d.findViewById(R.id.update_yes));
 		DownloadManager.Request r = shadowOf((DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(a.downloadId);
 		assertEquals("http://orders.example:8888/apk/orderapp.apk", shadowOf(r).getUri().toString());
 		File apk = new File(shadowOf(r).getDestination().getPath());
