@@ -39,9 +39,7 @@ public class BoardActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Jobs.serve();
-		final LoginActivity login = Jobs.signIn("shop1", "123456");
-		Jobs.waitFor(() -> login.isFinishing());
+		Jobs.signedIn("shop1");
 	}
 
 	@Test

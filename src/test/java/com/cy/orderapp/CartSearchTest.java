@@ -38,9 +38,7 @@ public class CartSearchTest {
 
 	@Before
 	public void openCart() throws Exception {
-		Jobs.serve();
-		final LoginActivity login = Jobs.signIn("shop1", "123456");
-		Jobs.waitFor(() -> login.isFinishing());
+		Jobs.signedIn("shop1");
 		open();
 	}
 

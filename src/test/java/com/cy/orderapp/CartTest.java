@@ -38,9 +38,7 @@ public class CartTest {
 
 	@Before
 	public void signIn() throws Exception {
-		Jobs.serve();
-		final LoginActivity login = Jobs.signIn("shop1", "123456");
-		Jobs.waitFor(() -> login.isFinishing());
+		Jobs.signedIn("shop1");
 	}
 
 	/** 打开首页（默认即购物车），等购物车载入。 */

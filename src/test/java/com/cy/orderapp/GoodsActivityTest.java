@@ -35,9 +35,7 @@ public class GoodsActivityTest {
 
 	@Before
 	public void signIn() throws Exception {
-		Jobs.serve();
-		final LoginActivity login = Jobs.signIn("shop1", "123456");
-		Jobs.waitFor(() -> login.isFinishing());
+		Jobs.signedIn("shop1");
 	}
 
 	/** 带着这些参数打开商品列表，等第一页回来。 */

@@ -38,6 +38,18 @@ public class Jobs {
 		return login;
 	}
 
+	/** 服务器替身复位后以这个用户（密码 123456）登录，等登录界面关闭：资料已按应用的方式保存。 */
+	public static LoginActivity signedIn(String user) throws Exception {
+		serve();
+		final LoginActivity login = signIn(user, "123456");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		});
+		return login;
+	}
+
 	/** 等待条件成立，其间运行主线程的消息。 */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;

@@ -33,9 +33,7 @@ public class OrderContentActivityTest {
 
 	@Before
 	public void signIn() throws Exception {
-		Jobs.serve();
-		final LoginActivity login = Jobs.signIn("shop1", "123456");
-		Jobs.waitFor(() -> login.isFinishing());
+		Jobs.signedIn("shop1");
 	}
 
 	/** 替身数据里的这件商品（可改写几个字段，如同商品列表收到的那样），打开它的详情。 */

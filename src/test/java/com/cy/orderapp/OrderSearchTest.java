@@ -29,9 +29,7 @@ public class OrderSearchTest {
 
 	@Before
 	public void signIn() throws Exception {
-		Jobs.serve();
-		final LoginActivity login = Jobs.signIn("shop1", "123456");
-		Jobs.waitFor(() -> login.isFinishing());
+		Jobs.signedIn("shop1");
 	}
 
 	@Test

@@ -18,9 +18,7 @@ public class OrderStatusTest {
 
 	@Test
 	public void stagesThenReceiptReloadsAndTitleOpensSearch() throws Exception {
-		Jobs.serve();
-		final LoginActivity login = Jobs.signIn("shop1", "123456");
-		Jobs.waitFor(() -> login.isFinishing());
+		Jobs.signedIn("shop1");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		Jobs.click(home, R.id.bottom_linear_setting);
 		final ListView list = (ListView) home.findViewById(R.id.orderStatuslistView);

@@ -26,9 +26,7 @@ public class SelectFragmentTest {
 
 	@Before
 	public void signIn() throws Exception {
-		Jobs.serve();
-		final LoginActivity login = Jobs.signIn("shop1", "123456");
-		Jobs.waitFor(() -> login.isFinishing());
+		Jobs.signedIn("shop1");
 	}
 
 	/** 打开分类页：首页第一个底部标签。 */

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cy.orderapp.Jobs;
-import com.cy.orderapp.LoginActivity;
 import com.cy.orderapp.R;
 import com.cy.orderapp.app.UserDataSharepreference;
 import com.cy.orderapp.fragmant.order.OrderContentActivity;
@@ -30,9 +29,7 @@ public class SelectContentActivityTest {
 
 	@Before
 	public void signIn() throws Exception {
-		Jobs.serve();
-		LoginActivity login = Jobs.signIn("shop1", "123456");
-		Jobs.waitFor(() -> login.isFinishing());
+		Jobs.signedIn("shop1");
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.cy.orderapp.Jobs;
-import com.cy.orderapp.LoginActivity;
 import com.cy.orderapp.R;
 
 import java.io.File;
@@ -34,9 +33,7 @@ public class SettingMessageActivityTest {
 
 	@Before
 	public void signIn() throws Exception {
-		Jobs.serve();
-		LoginActivity login = Jobs.signIn("shop1", "123456");
-		Jobs.waitFor(() -> login.isFinishing());
+		Jobs.signedIn("shop1");
 	}
 
 	@Test
