@@ -1,7 +1,7 @@
 /*
  * STAND-IN, not part of the app: the warehouse ERP's SOAP order service /Service/MobileOrder.asmx
  * (Register, GetGoodsTypeTree2, Goods2, Get2, Update, Delete, Add, Submit, GetStatus, Received,
- * Serach2) as /work/shared/PROTOCOL.md describes it, working on StubServer's data, carts and orders.
+ * Serach2) as PROTOCOL.md (the shared protocol notes) describes it, working on StubServer's data, carts and orders.
  */
 package stubserver;
 

@@ -1,7 +1,7 @@
 /*
  * STAND-IN, not part of the app: one small local replacement for the three servers the app talks to
  * (the master site's store list, a warehouse's ERP order service with its board page and photos, and
- * the vendor's upgrade and registration service), as /work/shared/PROTOCOL.md describes them.
+ * the vendor's upgrade and registration service), as PROTOCOL.md (the shared protocol notes) describes them.
  * Listens on 127.0.0.1:8888; its data is stubs/data.json (or -Dstubserver.data=<file>).
  * The SOAP service itself is in MobileOrder.java.
  */

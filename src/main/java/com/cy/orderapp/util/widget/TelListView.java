@@ -37,11 +37,6 @@ public class TelListView extends ListView {
 	private boolean isRecored = false; // 是否记录了按下位置
 	private OnRefreshListener refreshListener;
 
-	public TelListView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public TelListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
