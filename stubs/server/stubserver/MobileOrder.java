@@ -123,6 +123,7 @@ class MobileOrder {
 		JsonArray page = new JsonArray();
 		for (JsonObject g : page(found, p)) {
 			JsonObject x = g.deepCopy();
+			x.addProperty("xh", String.valueOf(found.indexOf(g) + 1));
 			JsonObject line = cart.lines.get(str(g, "id_sp"));
 			if (line != null) {
 				x.addProperty("flag_dd_sign", "1");
@@ -183,7 +184,8 @@ class MobileOrder {
 		}
 		StubServer.Cart cart = cart(user);
 		JsonObject head = p.getAsJsonObject("head");
-		String dh = str(head, "dh");
+		// An empty dh saves into the order the cart was already saved as, while it is open or submitted.
+		String dh = str(head, "dh").isEmpty() ? cart.dh : str(head, "dh");
 		JsonObject o = order(user, dh);
 		if (!dh.isEmpty() && (o == null || !dh.equals(cart.dh))) {
 			throw new Fail("订单" + dh + "已审核或不存在，不能修改");

@@ -83,9 +83,9 @@ public class CartTest {
 		TelListView list = fill();
 		View row = list.getChildAt(1);
 		assertEquals("[010101]伊利纯牛奶250ml", text(row, R.id.title));
-		assertEquals("52.8/箱", text(row, R.id.dj_dd));
+		assertEquals("46.73/箱", text(row, R.id.dj_dd));
 		assertEquals("2.0", text(row, R.id.order_sl));
-		assertEquals("105.6", text(row, R.id.je));
+		assertEquals("93.46", text(row, R.id.je));
 		assertEquals("[010104]特仑苏纯牛奶250ml", text(list.getChildAt(2), R.id.title));
 		assertEquals("191.16", text(home.getWindow().getDecorView(), R.id.order_sum_je));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.bottom_lay).getVisibility());
@@ -104,7 +104,10 @@ public class CartTest {
 	public void plusUpdatesTheLineAndTheTotalMinusStopsAtTheMinimum() throws Exception {
 		TelListView list = fill();
 		list.getChildAt(1).findViewById(R.id.order_sl_add).performClick();
+		assertEquals("46.73/箱", text(list.getChildAt(1), R.id.dj_dd));
 		assertEquals("3.0", text(list.getChildAt(1), R.id.order_sl));
+		assertEquals("140.19", text(list.getChildAt(1), R.id.je));
+		assertEquals("97.7", text(list.getChildAt(2), R.id.je));
 		assertEquals("237.89", text(home.getWindow().getDecorView(), R.id.order_sum_je));
 		settle();
 		assertEquals(3, serverSl("1001"), 0);
@@ -154,6 +157,12 @@ public class CartTest {
 		Jobs.click(home, R.id.submit_btn);
 		Jobs.waitForToast("预提交成功");
 		assertEquals("重提交", text(home.getWindow().getDecorView(), R.id.submit_btn));
+		assertEquals("XS0007", StubServer.carts.get("shop1").dh);
+		int orders = StubServer.orders.size();
+		ShadowToast.reset();
+		Jobs.click(home, R.id.submit_btn);
+		Jobs.waitForToast("预提交成功");
+		assertEquals(orders, StubServer.orders.size());
 		assertEquals("XS0007", StubServer.carts.get("shop1").dh);
 		open();
 		assertEquals("重提交", text(home.getWindow().getDecorView(), R.id.submit_btn));

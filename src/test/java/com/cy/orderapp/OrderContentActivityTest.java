@@ -74,6 +74,7 @@ public class OrderContentActivityTest {
 		assertEquals("订购", text(R.id.confirm_btn));
 		assertEquals(View.GONE, visibility(R.id.cancel_btn));
 		assertEquals("10", text(R.id.order_sl));
+		assertEquals("￥467.3", text(R.id.product_je));
 
 		Jobs.click(detail, R.id.order_sl_add);
 		assertEquals("11", text(R.id.order_sl));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,7 +85,8 @@ public class SelectFragmentTest {
 
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).clearAllNetworks();
+		shadowOf(cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		StubServer.data.getAsJsonArray("categories").get(0).getAsJsonObject().addProperty("text", "牛奶");
 		ListView one = (ListView) openTab().findViewById(R.id.dialog_list_one);
 		assertEquals(3, one.getCount());
 		assertEquals("奶制品", text(one, 0, R.id.dialog_text));

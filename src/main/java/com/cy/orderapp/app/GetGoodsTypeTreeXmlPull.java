@@ -226,7 +226,7 @@ public class GetGoodsTypeTreeXmlPull {
 			}
 		}
 		if("展示".equals(discern)){
-			if("Done".equalsIgnoreCase(this.state)){
+			if("Done".equalsIgnoreCase(this.state) && sct != null){
 				((SelectContentActivity)mActivity).setScTitle(sct);
 			}else{
 				((SelectContentActivity)mActivity).showMistakeWin(this.message);

@@ -141,14 +141,12 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener {
 		if (data.size() > 0) {
 			holder.item_position.setText((position + 1) + "");
 			holder.title.setText("["+map.getBm()+"]"+map.getMc());
-			// The unit price and amount shown here include tax (hs), while getSumJe and upsl work
-			// with the pre-tax price (bhs).
-			holder.dj_dd.setText(application.format(map.getDj_hs()) + "/"
+			holder.dj_dd.setText(application.format(map.getDj_bhs()) + "/"
 					+ map.getDw());
 			holder.sl_dd.setText(map.getSl_dd() + "");
-			holder.je_view.setText(application.format(map.getJe_hs()) + "");
+			holder.je_view.setText(application.format(map.getJe_bhs()) + "");
 			holder.sl =  map.getSl_dd();
-			holder.je =  map.getJe_hs();
+			holder.je =  map.getJe_bhs();
 			holder.sl_min_dh = map.getSl_min_dh();
 			holder.sl_max_dh = map.getSl_max_dh();
 			holder.sl_refer_dh = map.getSl_refer_dh();
@@ -216,7 +214,7 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener {
 			this.data.get(this.curr_position).setSl_dd(sl);
 			this.data.get(this.curr_position).setJe_bhs(this.holder.je);
 			this.data.get(this.curr_position).setJe_hs(this.holder.je);
-			this.holder.je_view.setText(this.holder.je.toString());
+			this.holder.je_view.setText(application.format(this.holder.je) + "");
 			this.fg.UpGoods(this.data.get(this.curr_position));
 			fg.sumje();
 		}

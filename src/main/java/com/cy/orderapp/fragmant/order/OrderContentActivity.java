@@ -133,7 +133,7 @@ public class OrderContentActivity extends BaseActivity implements View.OnClickLi
 		product_sl.setText(Convert.DecimalFormat(_goods.getSl_dd(), 0));
 		// The starting amount is unit price times seeded quantity. For example, 12.5 × 4 shows
 		// ￥50.0.
-		product_je.setText("￥"+Convert.toString(Double.valueOf(_goods.getDj_bhs() * _goods.getSl_dd())));
+		product_je.setText("￥"+application.format(_goods.getDj_bhs() * _goods.getSl_dd()));
 		product_bz.setText(_goods.getBz());
 		fdImageLoader.displayImage(_goods.getPhoto(),goods_pic);
 		order_sl_add.setOnClickListener(this);

@@ -37,7 +37,8 @@ public class SelectContentActivityTest {
 		open();
 		assertEquals(10, list.getAdapter().getCount());
 		View row = list.getChildAt(0);
-		assertEquals("序号：0", text(row, R.id.dialog_text_xuhao));
+		assertEquals("序号：1", text(row, R.id.dialog_text_xuhao));
+		assertEquals("序号：2", text(list.getChildAt(1), R.id.dialog_text_xuhao));
 		assertEquals("编号：010101", text(row, R.id.dialog_text_bianhao));
 		assertEquals("名称：伊利纯牛奶250ml", text(row, R.id.dialog_text_mingcheng));
 		assertEquals("规格：250ml*24/箱", text(row, R.id.dialog_text_guige));
@@ -82,6 +83,13 @@ public class SelectContentActivityTest {
 		TextView tip = (TextView) screen.findViewById(R.id.order_text_tishi);
 		Jobs.waitFor(() -> tip.getVisibility() == View.VISIBLE);
 		assertEquals("用户名或密码错误", tip.getText().toString());
+	}
+
+	@Test
+	public void pathWithoutGoodsLeavesTheListEmpty() throws Exception {
+		screen = Robolectric.buildActivity(SelectContentActivity.class, intent().putExtra("path", "0699")).setup().get();
+		Jobs.waitFor(() -> screen.findViewById(R.id.order_progress).getVisibility() == View.GONE);
+		assertEquals(0, ((ListView) screen.findViewById(R.id.order_indent_message_lv)).getCount());
 	}
 
 	private void open() throws Exception {
