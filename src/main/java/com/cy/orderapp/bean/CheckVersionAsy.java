@@ -34,9 +34,10 @@ public class CheckVersionAsy extends AsyncTask<String,Void,Void>{
 		application = (BaseApplication) context.getApplication();
 		userDataSharepreference=new UserDataSharepreference(context);
 	}
-	@Override
-	protected Void doInBackground(String... params) {
-		Map<String, Object> map = new HashMap<String, Object>();
+	/**
+	 * 服务器地址：补上http://，去掉末尾的/；未设置时返回null
+	 */
+	static String serverUrl(UserDataSharepreference userDataSharepreference) {
 		String url = userDataSharepreference.getUrl();
 		if(Convert.isEmpty(url)){
 			return null;
@@ -46,6 +47,15 @@ public class CheckVersionAsy extends AsyncTask<String,Void,Void>{
 		}
 		if(url.endsWith("/")){
 			url=url.substring(0,url.length()-1);
+		}
+		return url;
+	}
+	@Override
+	protected Void doInBackground(String... params) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		String url = serverUrl(userDataSharepreference);
+		if(url == null){
+			return null;
 		}
 		String obj = "{Version:'"+version+"',Soft:'android_order_xs',AllowKey:'"+userDataSharepreference.getAllowKey()+"'}";
         map.put("obj", obj);

@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import com.cy.model.cySoftRegister;
 import com.cy.orderapp.app.UserDataSharepreference;
 import com.cy.orderapp.request.HttpUtil;
-import com.cy.util.Convert;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -26,15 +25,9 @@ public class SoftRegisterAsy extends AsyncTask<String,Void,Void>{
 	@Override
 	protected Void doInBackground(String... params) {
 		Map<String, Object> map = new HashMap<String, Object>();
-		String url = userDataSharepreference.getUrl();
-		if(Convert.isEmpty(url)){
+		String url = CheckVersionAsy.serverUrl(userDataSharepreference);
+		if(url == null){
 			return null;
-		}
-		if(!url.startsWith("http://")){
-			url="http://"+url;
-		}
-		if(url.endsWith("/")){
-			url=url.substring(0,url.length()-1);
 		}
 		map.put("obj", new Gson().toJson(reg));
 		String result = HttpUtil.post(url+"/SoftRegister.axd/Register", map);
