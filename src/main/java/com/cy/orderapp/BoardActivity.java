@@ -59,6 +59,12 @@ public class BoardActivity extends BaseActivity implements View.OnClickListener
 		
 		userDataSharepreference=new  UserDataSharepreference(this);
 		str_url=userDataSharepreference.getPortNumber();
+		// 未选择仓库、未登录时没有保存的值，按空值处理
+		String userName=userDataSharepreference.getUserName();
+		String password=userDataSharepreference.getPassword();
+		if(str_url==null) str_url="";
+		if(userName==null) userName="";
+		if(password==null) password="";
 		str_url=str_url.replace("/Service/MobileOrder.asmx", "");
 		str_url="http://"+str_url+"/News/Mobile?";
 		
@@ -78,8 +84,8 @@ public class BoardActivity extends BaseActivity implements View.OnClickListener
 		try
 		{
 			String as = URLEncoder.encode("YOUR_ALLOW_KEY","utf-8"); 
-			data=data.replace("{username}", userDataSharepreference.getUserName());
-			data=data.replace("{password}", userDataSharepreference.getPassword());
+			data=data.replace("{username}", URLEncoder.encode(userName,"utf-8"));
+			data=data.replace("{password}", URLEncoder.encode(password,"utf-8"));
 			data+=as;
 		}
 		catch (UnsupportedEncodingException e)
@@ -89,7 +95,7 @@ public class BoardActivity extends BaseActivity implements View.OnClickListener
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setAllowFileAccess(true);
 		webSettings.setBuiltInZoomControls(true);
-		web.postUrl(str_url, EncodingUtils.getBytes(data, "base64"));
+		web.postUrl(str_url, EncodingUtils.getBytes(data, "utf-8"));
 		web.setWebViewClient(new webViewClient());
 		web.setWebChromeClient(new WebChromeClient()
 		{
@@ -106,7 +112,7 @@ public class BoardActivity extends BaseActivity implements View.OnClickListener
 	private void loadview()
 	{
 		
-		web.postUrl(str_url, EncodingUtils.getBytes(data, "base64"));
+		web.postUrl(str_url, EncodingUtils.getBytes(data, "utf-8"));
 	}
 
 	@Override

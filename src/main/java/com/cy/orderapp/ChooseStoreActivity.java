@@ -17,6 +17,7 @@ import com.cy.model.jxcStore;
 import com.cy.orderapp.app.UserDataSharepreference;
 import com.cy.util.Convert;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -162,6 +163,10 @@ public class ChooseStoreActivity extends BaseActivity implements View.OnClickLis
 					gd.Message = new String[]
 					{ "服务器或网络出现故障，请稍候重试或联系客服..." };
 				}
+				httpClient.getConnectionManager().shutdown();
+			}
+			catch (JsonSyntaxException e)
+			{
 			}
 			catch (UnsupportedEncodingException e)
 			{

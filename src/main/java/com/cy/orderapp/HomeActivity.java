@@ -134,6 +134,9 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		userDataSharepreference = new UserDataSharepreference(this);
 		application = (BaseApplication) getApplication();
 		receiver = new DownloadCompleteReceiver();
+		// Registered once for the activity's life, so a download that ends while another screen is
+		// in front is still installed; unregistered in onDestroy.
+		registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
 		loaddialog = new ProgressDialog(HomeActivity.this);
 		loaddialog.setTitle("提示");
@@ -610,9 +613,6 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	protected void onResume() {
-		// The receiver is registered on every resume and is never unregistered in this class, so a
-		// second resume registers it again.
-		registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		Log.e("片段运行", "片段运行运行运行++++++");
 
 		super.onResume();
@@ -623,6 +623,12 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		}
 		closeLodingAlert();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 
 	// 建立一个退出的变量

@@ -108,6 +108,7 @@ public class SearchGoodsActivity extends Activity implements View.OnClickListene
 				intent.putExtras(bundle);
 
 				startActivity(intent); 
+				closeLodingAlert();
 				finish();
 			}else{
 				ToastUtil.showLong(this, "查询条件不能为空；\n请输入任意一项查询条件。");

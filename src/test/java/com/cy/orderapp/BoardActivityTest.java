@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -56,6 +58,14 @@ public class BoardActivityTest {
 		assertEquals(2, web.posts);
 		Jobs.click(board, R.id.btn_title_all_back2);
 		assertTrue(board.isFinishing());
+	}
+
+	@Test
+	public void beforeAnyLoginTheBoardStillOpens() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("UserData", Context.MODE_PRIVATE).edit().clear().commit();
+		BoardActivity board = Robolectric.buildActivity(BoardActivity.class).setup().get();
+		PostingWebView web = Shadow.extract(board.findViewById(R.id.webView_board));
+		assertTrue(web.data, web.data.startsWith("username=&password=&allowkey="));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.cy.orderapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cy.model.goods;
+import com.cy.orderapp.app.UserDataSharepreference;
+import com.cy.orderapp.bean.Delete;
 import com.cy.orderapp.fragmant.order.OrderContentActivity;
 import com.cy.orderapp.fragmant.order.OrderFragment;
+import com.cy.orderapp.request.RequestUrl;
 import com.cy.orderapp.util.widget.TelListView;
 
 import org.junit.Before;
@@ -109,6 +113,7 @@ public class CartTest {
 		assertEquals("140.19", text(list.getChildAt(1), R.id.je));
 		assertEquals("97.7", text(list.getChildAt(2), R.id.je));
 		assertEquals("237.89", text(home.getWindow().getDecorView(), R.id.order_sum_je));
+		assertEquals(3 * 52.8, ((goods) list.getAdapter().getItem(1)).getJe_hs(), 0.001);
 		settle();
 		assertEquals(3, serverSl("1001"), 0);
 
@@ -126,9 +131,27 @@ public class CartTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 600, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 600, 0));
+		assertEquals(list.getAdapter().getCount(), list.getCount());
 		settle();
 		assertEquals(2, list.getCount());
 		assertEquals("93.46", text(home.getWindow().getDecorView(), R.id.order_sum_je));
+	}
+
+	@Test
+	public void aServerNotAnsweringIsToldAndTheLoadingClosed() throws Exception {
+		new UserDataSharepreference(RuntimeEnvironment.getApplication()).setPortNumber("127.0.0.1:1");
+		open();
+		assertEquals("发生错误,请稍后再试...", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void deleteTakesTheLineOutOfTheCart() throws Exception {
+		fill();
+		RequestUrl.PointName = "Delete";
+		RequestUrl.DataBody = "{id_sp:1004}";
+		new Delete(home, new RequestUrl()).start();
+		Jobs.waitForToast("已取消订购.");
+		assertFalse(StubServer.carts.get("shop1").lines.containsKey("1004"));
 	}
 
 	@Test

@@ -69,6 +69,14 @@ public class ChooseStoreActivityTest {
 		assertEquals(0, ((ListView) controller.get().findViewById(R.id.choosestore_menu_main)).getAdapter().getCount());
 	}
 
+	@Test
+	public void aReplyThatIsNotTheListIsToldToTheUser() throws Exception {
+		ActivityController<ChooseStoreActivity> controller = Robolectric.buildActivity(ChooseStoreActivity.class);
+		ReflectionHelpers.setField(controller.get(), "str_url", "http://orders.example:8888/News/Mobile");
+		controller.setup();
+		Jobs.waitForToast("网络不给力，请稍候重试...");
+	}
+
 	private static String row(ListView list, int position) {
 		int text = list.getId() == R.id.choosestore_menu_main ? R.id.dialog_text : R.id.fragment_text_two;
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(text)).getText().toString();

@@ -24,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsActivityTest {
+	private ActivityController<GoodsActivity> controller;
 	private GoodsActivity goods;
 	private ListView list;
 
@@ -41,7 +43,8 @@ public class GoodsActivityTest {
 	/** 带着这些参数打开商品列表，等第一页回来。 */
 	private void open(Intent intent) throws Exception {
 		intent.setClass(RuntimeEnvironment.getApplication(), GoodsActivity.class);
-		goods = Robolectric.buildActivity(GoodsActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(GoodsActivity.class, intent).setup();
+		goods = controller.get();
 		list = (ListView) goods.findViewById(R.id.goods_lv);
 		Jobs.waitFor(() -> goods.isFinishing() || list.getCount() > 0
 				|| goods.findViewById(R.id.goods_noresult).getVisibility() == View.VISIBLE);
@@ -84,6 +87,16 @@ public class GoodsActivityTest {
 		assertEquals(View.GONE, goods.findViewById(R.id.goods_updateDate_lay).getVisibility());
 		scrollToEnd();
 		assertEquals("已到底！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void comingBackReloadsTheShownList() throws Exception {
+		open(new Intent().putExtra("path", "0101"));
+		int count = list.getCount();
+		controller.pause().resume();
+		assertEquals(list.getAdapter().getCount(), list.getCount());
+		Jobs.waitFor(() -> list.getCount() == count);
+		assertEquals("[010101]伊利纯牛奶250ml", ((TextView) row(0).findViewById(R.id.tv_goods_mc)).getText().toString());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,6 +73,12 @@ public class Jobs {
 				return text.equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
+	}
+
+	/** 已注册的这一类广播接收者的个数。 */
+	public static long receivers(Class<?> type) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(w -> type.isInstance(w.getBroadcastReceiver())).count();
 	}
 
 	public static void click(Activity activity, int id) {

@@ -50,6 +50,18 @@ public class LoginActivityTest {
 	}
 
 	@Test
+	public void aServerNotAnsweringIsToldAndTheLoginClosesItsDialog() throws Exception {
+		new UserDataSharepreference(RuntimeEnvironment.getApplication()).setPortNumber("127.0.0.1:1");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_command_ed)).setText("shop1");
+		((EditText) login.findViewById(R.id.login_command_pwd)).setText("123456");
+		Jobs.click(login, R.id.btn_login);
+		Jobs.waitForToast("服务器未响应,请稍后再试...");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(login.isFinishing());
+	}
+
+	@Test
 	public void aRightPasswordSavesTheProfileAndOpensTheCart() throws Exception {
 		new UserDataSharepreference(RuntimeEnvironment.getApplication()).setPortName("城东配送中心");
 		final LoginActivity login = Jobs.signIn("shop1", "123456");

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cy.model.goods;
 import com.cy.orderapp.fragmant.order.OrderContentActivity;
+import com.cy.orderapp.util.widget.PopNumberInputer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -118,6 +119,28 @@ public class OrderContentActivityTest {
 		Jobs.waitForToast("已取消订购");
 		assertTrue(detail.isFinishing());
 		assertTrue(cart.lines.isEmpty());
+	}
+
+	@Test
+	public void aKeypadThatTakesNoInputIsStillBuiltClearedAndClosed() {
+		open("010101");
+		final String[] closed = { null };
+		PopNumberInputer pad = new PopNumberInputer(detail, false, false, true);
+		pad.setOnKeyClickListener(new PopNumberInputer.OnKeyClickListener() {
+			public void onResult(String num, int type) {
+			}
+
+			public void onClose(String num) {
+				closed[0] = num;
+			}
+
+			public void onClickBefor(String num) {
+			}
+		});
+		pad.AllowClick(false);
+		pad.clearValue();
+		pad.dismiss();
+		assertTrue(closed[0] != null);
 	}
 
 	@Test

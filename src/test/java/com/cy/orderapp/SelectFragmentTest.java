@@ -7,10 +7,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cy.orderapp.bean.SelectFragmentWeb;
 import com.cy.orderapp.fragmant.order.GoodsActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +79,57 @@ public class SelectFragmentTest {
 		goods = shadowOf(home).getNextStartedActivity();
 		assertEquals("03", goods.getStringExtra("path"));
 		assertEquals("休闲食品", goods.getStringExtra("title"));
+	}
+
+	@Test
+	public void comingBackToTheTabShowsTheRefreshedTree() throws Exception {
+		HomeActivity home = openTab();
+		ListView one = (ListView) home.findViewById(R.id.dialog_list_one);
+		ListView two = (ListView) home.findViewById(R.id.dialog_list_two);
+		shadowOf(one).performItemClick(1);
+		JsonObject milk = StubServer.data.getAsJsonArray("categories").get(0).getAsJsonObject();
+		milk.addProperty("text", "奶制品");
+		milk.getAsJsonArray("children").get(0).getAsJsonObject().addProperty("text", "鲜牛奶");
+		Jobs.click(home, R.id.bottom_linear_select);
+		Jobs.click(home, R.id.bottom_linear_order);
+		Jobs.waitFor(() -> "奶制品".equals(text(one, 0, R.id.dialog_text)));
+		assertEquals("鲜牛奶", text(two, 0, R.id.fragment_text_two));
+		assertEquals(R.drawable.fragment_edt_bg_01, background(one, 0));
+	}
+
+	@Test
+	public void anEmptyTreeShowsEmptyLists() throws Exception {
+		StubServer.data.add("categories", new JsonArray());
+		SelectFragmentManager db = new SelectFragmentManager(RuntimeEnvironment.getApplication());
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Jobs.click(home, R.id.bottom_linear_order);
+		Jobs.waitFor(() -> db.find().size() == 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ((ListView) home.findViewById(R.id.dialog_list_one)).getCount());
+		assertEquals(0, ((ListView) home.findViewById(R.id.dialog_list_two)).getCount());
+	}
+
+	/** 分类树的请求：失败时只回调一次，在界面线程上，回的是 "NO"。 */
+	@Test
+	public void aFailedRequestAnswersNoOnceOnTheUiThread() throws Exception {
+		assertEquals("[NO@main]", answers("http://127.0.0.1:1/Service/MobileOrder.asmx", "<x/>"));
+		assertEquals("[NO@main]", answers("http://orders.example:8888/Service/MobileOrder.asmx", null));
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		assertEquals("[NO@main]", answers("http://orders.example:8888/Service/MobileOrder.asmx", "<x/>"));
+	}
+
+	private static String answers(String service, String request) throws Exception {
+		final List<String> answers = new CopyOnWriteArrayList<String>();
+		new SelectFragmentWeb(service, "http://tempuri.org/GetGoodsTypeTree2", request, RuntimeEnvironment.getApplication()) {
+			@Override
+			public void onResponse(String res) {
+				answers.add(res + (Looper.myLooper() == Looper.getMainLooper() ? "@main" : "@background"));
+			}
+		}.execute();
+		Jobs.waitFor(() -> answers.stream().anyMatch(a -> a.endsWith("@main")));
+		return answers.toString();
 	}
 
 	@Test

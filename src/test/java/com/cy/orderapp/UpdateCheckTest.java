@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -70,6 +71,17 @@ public class UpdateCheckTest {
 		Jobs.waitFor(() -> done[0]);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(updateDialog());
+	}
+
+	@Test
+	public void theDownloadReceiverLivesAsLongAsTheHomeScreen() throws Exception {
+		final LoginActivity login = Jobs.signIn("shop1", "123456");
+		Jobs.waitFor(() -> login.isFinishing());
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+		home.pause().resume();
+		assertEquals(1, Jobs.receivers(HomeActivity.DownloadCompleteReceiver.class));
+		home.pause().stop().destroy();
+		assertEquals(0, Jobs.receivers(HomeActivity.DownloadCompleteReceiver.class));
 	}
 
 	/** Signs in as the app does and starts the home screen that the login opens. */

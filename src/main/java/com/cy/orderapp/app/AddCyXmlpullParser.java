@@ -36,7 +36,9 @@ public class AddCyXmlpullParser
 	   XmlPullParser parser=Xml.newPullParser();
 	   String body="<Body xsi:type=\"xsd:string\">";
 	   String body1="</Body>";
-	   dh=source.substring(source.indexOf(body)+28,source.indexOf(body1));
+	   // A reply without that Body, such as a failure, has no dh
+	   if(source.indexOf(body)>=0&&source.indexOf(body1)>source.indexOf(body))
+		   dh=source.substring(source.indexOf(body)+28,source.indexOf(body1));
 	   System.out.println(dh);
 	   parser.setInput(new StringReader(source));
 	   int eventType=parser.getEventType();

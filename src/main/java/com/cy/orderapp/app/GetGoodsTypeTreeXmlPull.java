@@ -98,6 +98,8 @@ public class GetGoodsTypeTreeXmlPull {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					state = "Err";
+					message = "发生错误,请稍后再试...";
 				}
 				homeActivityGoGo();
 			}
@@ -125,7 +127,7 @@ public class GetGoodsTypeTreeXmlPull {
 					+ "</ClientName></valid></GetGoodsTypeTree2></soap:Body></soap:Envelope>";
 		}
 		if("展示".equals(discern)){
-			dataXML = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><Goods2 xmlns=\"http://tempuri.org/\"><obj>{path:'"+escapeXml(sce.getPath())+"',pageSize:"+"10"+",pageIndex:"+sce.getXh()+"1}</obj><username>"+escapeXml(sce.getUserName())+"</username><password>"+escapeXml(sce.getPassword())+"</password><allowvalid><![CDATA[ALLOW_KEY_PLACEHOLDER]]></allowvalid></Goods2></soap:Body></soap:Envelope>";
+			dataXML = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><Goods2 xmlns=\"http://tempuri.org/\"><obj>{path:'"+escapeXml(sce.getPath())+"',pageSize:"+"10"+",pageIndex:"+(sce.getXh()+1)+"}</obj><username>"+escapeXml(sce.getUserName())+"</username><password>"+escapeXml(sce.getPassword())+"</password><allowvalid><![CDATA[ALLOW_KEY_PLACEHOLDER]]></allowvalid></Goods2></soap:Body></soap:Envelope>";
 		}
 		if("订购".equals(discern)){
 			String obj = "{\"head\":{},\"body\":[{\"id_sp\":"+sce.getId_sp()+",\"dw_bs\":" +
@@ -194,7 +196,8 @@ public class GetGoodsTypeTreeXmlPull {
 		if(("订购").equals(discern)){
 			return result;
 		}
-		if("[]".equals(body)){
+		// An empty category tree is still a tree: it is stored and shown as one with no entries.
+		if("[]".equals(body) && !"分类".equals(discern)){
 			return result;
 		}
 		return result = "{data:"+body+"}";

@@ -64,12 +64,12 @@ public class GoodsCyXmlpullParser
 						state=parser.nextText();
 					}else if(Body.equals(parser.getName())){
 						body = parser.nextText();
-					}
-					if(!Convert.isEmpty(body)){
-						Gson gson = new Gson();
-						goods[] gd = gson.fromJson(body,goods[].class);
-						for(int i=0;i<gd.length;i++){
-							data.add(gd[i]);
+						if(!Convert.isEmpty(body)){
+							Gson gson = new Gson();
+							goods[] gd = gson.fromJson(body,goods[].class);
+							for(int i=0;i<gd.length;i++){
+								data.add(gd[i]);
+							}
 						}
 					}
 				}

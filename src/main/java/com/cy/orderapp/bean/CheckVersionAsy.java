@@ -35,14 +35,14 @@ public class CheckVersionAsy extends AsyncTask<String,Void,Void>{
 		userDataSharepreference=new UserDataSharepreference(context);
 	}
 	/**
-	 * 服务器地址：补上http://，去掉末尾的/；未设置时返回null
+	 * 服务器地址：没有http://或https://时补上http://，去掉末尾的/；未设置时返回null
 	 */
 	static String serverUrl(UserDataSharepreference userDataSharepreference) {
 		String url = userDataSharepreference.getUrl();
 		if(Convert.isEmpty(url)){
 			return null;
 		}
-		if(!url.startsWith("http://")){
+		if(!url.startsWith("http://")&&!url.startsWith("https://")){
 			url="http://"+url;
 		}
 		if(url.endsWith("/")){

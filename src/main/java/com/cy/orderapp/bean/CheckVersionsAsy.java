@@ -18,6 +18,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import x.y.afinal.widget.ToastUtil;
+
 /**
  * 检查APP版本异步
  *
@@ -52,7 +54,6 @@ public class CheckVersionsAsy extends AsyncTask<String,Void,Void>{
 					JSONObject json=new JSONObject(result);
 	               success=json.getString("Success");
 	               data=json.getString("Data");
-				 closeLodingAlert();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -64,10 +65,13 @@ public class CheckVersionsAsy extends AsyncTask<String,Void,Void>{
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
+		closeLodingAlert();
 		if(success.equals("true")){
 			((SettingMessageActivity)context).updateDatas(data);
-		}else {
+		}else if(success.equals("false")){
 			setting_tv1.setText("已是最新版本");
+		}else {
+			ToastUtil.showShort(context, "服务器未响应,请稍后再试...");
 		}
 	}
 	

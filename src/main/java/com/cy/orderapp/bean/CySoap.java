@@ -133,6 +133,7 @@ public abstract class CySoap extends AsyncTask<String, Integer, CursorJoiner.Res
 
                 line = br.readLine();
             }
+            br.close();
 
         }
 
@@ -144,6 +145,8 @@ public abstract class CySoap extends AsyncTask<String, Integer, CursorJoiner.Res
             System.out.println(serviceAddress+"DDD" + soapAction+"FFF"+requestStr);
             getResponseXml();
         } catch (Exception e) {
+            // A reply cut off part way is no reply: onPostExecute reports "error".
+            sBuilder.setLength(0);
             System.out.println("异常出现");
             e.printStackTrace();
         }

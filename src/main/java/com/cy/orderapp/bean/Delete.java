@@ -3,7 +3,6 @@ package com.cy.orderapp.bean;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import com.cy.model.XmlResult;
 import com.cy.orderapp.HomeActivity;
 import com.cy.orderapp.R;
 import com.cy.orderapp.app.UserDataSharepreference;
@@ -16,8 +15,6 @@ import x.y.afinal.widget.ToastUtil;
 
 public class Delete extends SoapBase {
 	private OrderFragment context;
-	private XmlResult rs = new XmlResult();
-	private RequestUrl _conf;
 	UserDataSharepreference userDataSharepreference;
 
 	public Delete(Activity activity, RequestUrl conf) {

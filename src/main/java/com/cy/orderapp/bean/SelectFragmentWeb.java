@@ -37,9 +37,9 @@ public abstract class SelectFragmentWeb extends AsyncTask<Void, Void, Void> {
 		try {
 			getResponseXml();
 		} catch (Exception e) {
-			// This onResponse runs on the background thread, and onPostExecute may call it again,
-			// so a subclass can get it twice for one request.
-			onResponse("NO");
+			// onPostExecute then reports "NO", once and on the UI thread, also for a reply cut off
+			// part way.
+			sb = null;
 			System.out.println("访问网络异常");
 			e.printStackTrace();
 		}
@@ -96,11 +96,10 @@ public abstract class SelectFragmentWeb extends AsyncTask<Void, Void, Void> {
 					sb = null;
 				}
 				os.close();
+				conn.disconnect();
 			} else {
-				// With no network, onResponse("NO") is called here on the background thread and
-				// again from onPostExecute.
+				// With no network, onPostExecute reports "NO".
 				sb = null;
-				onResponse("NO");
 			}
 		}
 	}
@@ -108,9 +107,8 @@ public abstract class SelectFragmentWeb extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		// Comparing "" with a StringBuilder is never true, so only the null check matters; an
-		// empty but non-null sb passes "" to onResponse.
-		if (!"".equals(sb) && null != sb) {
+		// A missing or empty reply is reported as "NO".
+		if (null != sb && sb.length() > 0) {
 			System.out.println("是不是空啊有木有执行");
 			onResponse(sb.toString());
 		} else {
@@ -120,8 +118,7 @@ public abstract class SelectFragmentWeb extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Receives the response body, or "NO" on any failure. It may be called from the background
-	 * thread as well as the UI thread.
+	 * Receives the response body, or "NO" on any failure, once per request on the UI thread.
 	 */
 	public abstract void onResponse(String res);
 }

@@ -27,15 +27,17 @@ public class SoapBase {
 		cySoap = new CySoap(RequestUrl.GetUrl(), RequestUrl.GetSoapAction(), RequestUrl.GetSoapBody()){
 			public void onResult(String result) {
 				try {
-					// A raw "error" reply is dropped silently, so DoData never runs and the
-					// loading dialog stays open.
+					// A raw "error" reply (no answer) is handled as an "Err" state, so DoData tells the
+					// user and closes the loading dialog.
 					if(!result.equals("error")){
 						 /**  更新UI */
 						CyXmlpullParser cyXmlpullParser = new CyXmlpullParser(result);
 							
 						rs = cyXmlpullParser.getResult();
-						DoData();
+					}else{
+						rs.set_State("Err");
 					}
+					DoData();
 					 
 				} catch (JSONException e) 
 				{

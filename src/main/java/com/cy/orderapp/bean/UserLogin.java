@@ -42,8 +42,8 @@ public class UserLogin {
 		cySoap = new CySoap(RequestUrl.GetUrl(), RequestUrl.GetSoapAction(), RequestUrl.GetSoapBody()){
 			public void onResult(String result) {
 				try {
-					// An "error" reply skips DoData, so the dialog, which the user cannot cancel,
-					// stays up.
+					// An "error" reply (no answer) leaves state empty, so DoData says the server did not
+					// respond and closes the dialog, which the user cannot cancel.
 					if(!result.equals("error")){
 						/**  更新UI */
 						RegisterCyXmlpullParser cyXmlpullParser = new RegisterCyXmlpullParser(result);
@@ -61,12 +61,12 @@ public class UserLogin {
 						userDataSharepreference.setEnd(cyXmlpullParser.getEnd());
 						userDataSharepreference.setWeek(cyXmlpullParser.getWeek());
 						userDataSharepreference.setAllowVersion(cyXmlpullParser.getAllowVersion());
-						
-						DoData();
 					}
+					DoData();
 				} catch (JSONException e) 
 				{
 					ToastUtil.showShort(mActivity, "发生错误,请稍后再试...");
+					closeLodingAlert();
 				}
 			};
 		};

@@ -258,6 +258,7 @@ public class GoodsActivity  extends BaseActivity implements View.OnClickListener
 		// the shared list stops rows from doubling.
 		search.setPageIndex(1);
 		data.clear();
+		adapter.notifyDataSetChanged();
 		goods_lv.setSelection(0);
 		get();
 	}

@@ -67,12 +67,12 @@ public class GoodsListAdapter extends BaseAdapter implements View.OnClickListene
 
 	@Override
 	public Object getItem(int arg0) {
-		return this.data.size();
+		return this.data.get(arg0);
 	}
 
 	@Override
 	public long getItemId(int arg0) {
-		return this.data.size();
+		return arg0;
 	}
 
 	/**
@@ -264,7 +264,7 @@ public class GoodsListAdapter extends BaseAdapter implements View.OnClickListene
 			ToastUtil.showShort(mActivity, "订购量不能大于最大订货量");
 		}else if (sl<this.holder.sl_min_dh){
 			ToastUtil.showShort(mActivity, "订购量不能小于最小订货量");			
-		} else {
+		} else if (sl>0) {
 			this.holder.sl = sl;
 			this.holder.order_sl.setText(Convert.DecimalFormat(this.holder.sl,0));
 			// Both sl and sl_dd on the goods are updated, so the value shown in the row and the

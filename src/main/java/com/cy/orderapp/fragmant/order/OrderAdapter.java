@@ -92,12 +92,12 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener {
 
 	@Override
 	public Object getItem(int position) {
-		return this.data.size();
+		return this.data.get(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		return this.data.size();
+		return position;
 	}
 
 	@Override
@@ -186,9 +186,9 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener {
 	}	
 	
 	/**
-	 * Same stepping and limit rules as in GoodsListAdapter. On success it also sets both amount
-	 * fields to sl times the pre-tax price, then tells the fragment so the totals are
-	 * recalculated.
+	 * Same stepping and limit rules as in GoodsListAdapter. On success it also sets each amount
+	 * field to sl times its price (pre-tax and with tax), then tells the fragment so the totals
+	 * are recalculated.
 	 */
 	private void upsl(boolean add){
 		Double sl = this.holder.sl;
@@ -204,7 +204,7 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener {
 			ToastUtil.showShort(context, "订购量不能大于最大订货量");
 		}else if (sl<this.holder.sl_min_dh){
 			ToastUtil.showShort(context, "订购量不能小于最小订货量");			
-		} else {
+		} else if (sl>0) {
 			this.holder.sl = sl;
 			// The raw Double is shown here, for example "3.0", while getView shows the format of
 			// getSl_dd.
@@ -213,7 +213,7 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener {
 			this.data.get(this.curr_position).setSl(sl);
 			this.data.get(this.curr_position).setSl_dd(sl);
 			this.data.get(this.curr_position).setJe_bhs(this.holder.je);
-			this.data.get(this.curr_position).setJe_hs(this.holder.je);
+			this.data.get(this.curr_position).setJe_hs(sl * Convert.toDouble(this.data.get(this.curr_position).getDj_hs()));
 			this.holder.je_view.setText(application.format(this.holder.je) + "");
 			this.fg.UpGoods(this.data.get(this.curr_position));
 			fg.sumje();

@@ -36,13 +36,12 @@ public class OrderDetailAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Both getItem and getItemId return the body size, not the row's own item or id.
-		return data.body.size();
+		return data.body.get(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		return data.body.size();
+		return position;
 	}
 
 	@SuppressLint("ViewHolder")

@@ -107,7 +107,7 @@ public class OrderFragment extends  Fragment implements View.OnClickListener,Ada
 		initEvents();
 		
 		// The adapter gets the same list object as data, so the data.clear() in onRefresh empties
-		// what the adapter shows until updateAdapter swaps in a new list.
+		// what the adapter shows, and tells it so, until updateAdapter swaps in a new list.
 		adapter = new OrderAdapter(homeActivity, this, application, data, userDataSharepreference);
 		order_lv.setAdapter(adapter);
 		
@@ -462,8 +462,8 @@ public void UpGoods(goods _goods)
 	public void get()
 	{
 		homeActivity.cancelDialog();
-		// refu is public and set from outside; when false no request is sent and only a no-network
-		// toast is shown.
+		// refu is public and set from outside; when false no request is sent, a no-network toast
+		// is shown and a pulled refresh header is closed.
 		if (refu) 
 		{
 			RequestUrl.PointName = "Get2";
@@ -473,6 +473,7 @@ public void UpGoods(goods _goods)
 		}else 
 		{
 			ToastUtil.showLong(homeActivity, "亲,无网络连接,请打开网络后再试!");
+			order_lv.onRefreshComplete();
 		}
 	}
 
@@ -504,6 +505,7 @@ public void UpGoods(goods _goods)
 	public void onRefresh() {
 		Log.e("片段刷新", "片段刷新-----------》》》》》》》");
 		data.clear();
+		adapter.notifyDataSetChanged();
 		get();
 		
 	}

@@ -37,12 +37,12 @@ public class OrderListAdapter extends BaseAdapter
 
 	@Override
 	public Object getItem(int position) {
-		return data.size();
+		return data.get(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		return data.size();
+		return position;
 	}
 	
 	@SuppressLint("ViewHolder")

@@ -47,12 +47,12 @@ public class OrderStatusAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return data.size();
+		return data.get(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		return data.size();
+		return position;
 	}
 
 	@SuppressLint("ViewHolder")

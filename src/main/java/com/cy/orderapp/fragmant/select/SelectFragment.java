@@ -107,18 +107,18 @@ public class SelectFragment extends Fragment {
 	}
 
 	/**
-	 * Only the first call builds the adapters and selects entry 0; later calls just redraw the
-	 * left list, so new data in ft is ignored once dataFM is set.
+	 * A new tree (the first one, or a refreshed one) rebuilds the left list and selects entry 0;
+	 * the tree already shown is only redrawn.
 	 */
 	public void updataDate(FragmentTitle ft){
 		
 		
-		if (dataFM==null) {
+		if (ft.getData()!=dataFM) {
 			Log.e("ft值", ft.toString());
 			dataFM = ft.getData();
-			// Throws if the tree is empty, since index 0 is read without a size check.
-			FragmentEntity dataClzz = dataFM.get(0);
-			ArrayList<FragmentEntity> data = dataClzz.getChildren();
+			// An empty tree has no entry 0 to select, so both lists are shown empty.
+			FragmentEntity dataClzz = dataFM.isEmpty() ? null : dataFM.get(0);
+			ArrayList<FragmentEntity> data = dataClzz == null ? new ArrayList<FragmentEntity>() : dataClzz.getChildren();
 			dataYan = new ArrayList<FragmentEntity>();
 			dataYan.add(dataClzz);
 			dat = new DialogAdapter(dataFM);

@@ -57,6 +57,7 @@ public class SettingMessageActivity extends Activity implements
 
 		userDataSharepreference = new UserDataSharepreference(this);
 		receiver = new DownloadCompleteReceiver();
+		registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
 		initViews();
 		initEvents();
@@ -271,8 +272,13 @@ public class SettingMessageActivity extends Activity implements
 
 	@Override
 	protected void onResume() {
-		registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 
 	public class DownloadCompleteReceiver extends BroadcastReceiver {
@@ -291,6 +297,7 @@ public class SettingMessageActivity extends Activity implements
 				if(c.moveToFirst()){
 				    fileName = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 				}
+				c.close();
 				
 				File f = new File(fileName.replace("file://", ""));
 				System.out.println(f);

@@ -41,31 +41,28 @@ public class PopNumberInputer extends PopupWindow {
 
 	private void init() {
 		mInflater = LayoutInflater.from(mActivity);
-		// With _AllowClick false nothing is inflated and mInputer stays null, so clearValue,
-		// AllowClick and dismiss need it true.
-		if (_AllowClick) {
-			contentView = mInflater.inflate(R.layout.pop_number_inputer, null);
-			mInputer = (NumberInputer) contentView
-					.findViewById(R.id.numberInputer1);
-			mInputer.setOnKeyClickListener(mClickListener);
-			mInputer.AllowClick = _AllowClick;
-			mInputer.AllowMinus = _AllowMinus;
-			mInputer.AllowDecimal = _AllowDecimal;
-			// The flags are copied before init(), because init() reads them once to wire the minus
-			// and point keys.
-			mInputer.init();
+		// The keypad is always built; with _AllowClick false its keys don't change the value.
+		contentView = mInflater.inflate(R.layout.pop_number_inputer, null);
+		mInputer = (NumberInputer) contentView
+				.findViewById(R.id.numberInputer1);
+		mInputer.setOnKeyClickListener(mClickListener);
+		mInputer.AllowClick = _AllowClick;
+		mInputer.AllowMinus = _AllowMinus;
+		mInputer.AllowDecimal = _AllowDecimal;
+		// The flags are copied before init(), because init() reads them once to wire the minus
+		// and point keys.
+		mInputer.init();
 
-			setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-			setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-			setFocusable(true);
-			setOutsideTouchable(false);
-			setTouchable(true);
-			setContentView(contentView);
-			// Giving the popup a background lets it respond to touches and dismissal on older
-			// platforms.
-			setBackgroundDrawable(new BitmapDrawable());
-			setAnimationStyle(R.style.PopupAnimation);
-		}
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+		setFocusable(true);
+		setOutsideTouchable(false);
+		setTouchable(true);
+		setContentView(contentView);
+		// Giving the popup a background lets it respond to touches and dismissal on older
+		// platforms.
+		setBackgroundDrawable(new BitmapDrawable());
+		setAnimationStyle(R.style.PopupAnimation);
 
 	}
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cy.orderapp.Jobs;
 import com.cy.orderapp.R;
+import com.cy.orderapp.app.UserDataSharepreference;
 
 import java.io.File;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -63,6 +65,23 @@ public class SettingMessageActivityTest {
 		a.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("application/vnd.android.package-archive", shadowOf(a).getNextStartedActivity().getType());
+	}
+
+	@Test
+	public void theDownloadReceiverLivesAsLongAsTheScreen() {
+		ActivityController<SettingMessageActivity> c = Robolectric.buildActivity(SettingMessageActivity.class).setup();
+		c.pause().resume();
+		assertEquals(1, Jobs.receivers(SettingMessageActivity.DownloadCompleteReceiver.class));
+		c.pause().stop().destroy();
+		assertEquals(0, Jobs.receivers(SettingMessageActivity.DownloadCompleteReceiver.class));
+	}
+
+	@Test
+	public void aServerNotAnsweringTheCheckClosesTheLoading() throws Exception {
+		new UserDataSharepreference(RuntimeEnvironment.getApplication()).setPortNumber("127.0.0.1:1");
+		SettingMessageActivity a = onWifi();
+		Jobs.click(a, R.id.more_update_lay);
+		Jobs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
