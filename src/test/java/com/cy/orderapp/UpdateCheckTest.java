@@ -79,6 +79,8 @@ public class UpdateCheckTest {
 		Jobs.waitFor(() -> login.isFinishing());
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
 		home.pause().resume();
+		// the cart loads of the start and of the resume are back before the screen goes
+		Jobs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(1, Jobs.receivers(HomeActivity.DownloadCompleteReceiver.class));
 		home.pause().stop().destroy();
 		assertEquals(0, Jobs.receivers(HomeActivity.DownloadCompleteReceiver.class));
