@@ -62,19 +62,22 @@ public class ChooseStoreActivityTest {
 
 	@Test
 	public void aServerNotAnsweringIsToldToTheUser() throws Exception {
-		ActivityController<ChooseStoreActivity> controller = Robolectric.buildActivity(ChooseStoreActivity.class);
-		ReflectionHelpers.setField(controller.get(), "str_url", "http://127.0.0.1:1/OrderWebSite.axd/GetAllForWebService");
-		controller.setup();
+		ChooseStoreActivity choose = openAt("http://127.0.0.1:1/OrderWebSite.axd/GetAllForWebService");
 		Jobs.waitForToast("网络不给力，请稍候重试...");
-		assertEquals(0, ((ListView) controller.get().findViewById(R.id.choosestore_menu_main)).getAdapter().getCount());
+		assertEquals(0, ((ListView) choose.findViewById(R.id.choosestore_menu_main)).getAdapter().getCount());
 	}
 
 	@Test
 	public void aReplyThatIsNotTheListIsToldToTheUser() throws Exception {
-		ActivityController<ChooseStoreActivity> controller = Robolectric.buildActivity(ChooseStoreActivity.class);
-		ReflectionHelpers.setField(controller.get(), "str_url", "http://orders.example:8888/News/Mobile");
-		controller.setup();
+		openAt("http://orders.example:8888/News/Mobile");
 		Jobs.waitForToast("网络不给力，请稍候重试...");
+	}
+
+	/** 让选择仓库的界面向这个地址要仓库列表。 */
+	private static ChooseStoreActivity openAt(String url) {
+		ActivityController<ChooseStoreActivity> controller = Robolectric.buildActivity(ChooseStoreActivity.class);
+		ReflectionHelpers.setField(controller.get(), "str_url", url);
+		return controller.setup().get();
 	}
 
 	private static String row(ListView list, int position) {
