@@ -26,6 +26,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -149,7 +150,7 @@ public class ChooseStoreActivity extends BaseActivity implements View.OnClickLis
 				httpPost.setHeader("User-Agent", "Mobile");
 				DefaultHttpClient httpClient = new DefaultHttpClient();
 				HttpResponse httpResponse = httpClient.execute(httpPost);
-				if (httpResponse.getStatusLine().getStatusCode() == 200)
+				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 				{
 					HttpEntity httpEntity = httpResponse.getEntity();
 					String ret = EntityUtils.toString(httpEntity);
@@ -205,11 +206,11 @@ public class ChooseStoreActivity extends BaseActivity implements View.OnClickLis
 					mainAdpter.notifyDataSetChanged();
 				}
 				else
-					Toast.makeText(ChooseStoreActivity.this, "暂无数据", 0).show();
+					Toast.makeText(ChooseStoreActivity.this, "暂无数据", Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
-				Toast.makeText(ChooseStoreActivity.this, gd.Message[0], 0).show();
+				Toast.makeText(ChooseStoreActivity.this, gd.Message[0], Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -202,7 +202,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 			setTabSelection(0);
 			break;
 		case R.id.bottom_linear_select:
-			setTabSelection(1);
+			setTabSelection(SELECT_TAB);
 			break;
 		case R.id.bottom_linear_setting:
 			setTabSelection(3);
@@ -618,7 +618,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		super.onResume();
 		// Only the order tab (index 1) is refreshed on resume, with the network state re-checked
 		// first.
-		if (tab_index == 1) {
+		if (tab_index == SELECT_TAB) {
 			this.orderFragmentAdapter();
 		}
 		closeLodingAlert();

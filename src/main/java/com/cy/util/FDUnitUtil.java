@@ -16,11 +16,11 @@ public class FDUnitUtil {
 
 	public static int dp2px(Context context, float dipValue) {
 		if(context != null){
-			if(-1==dipValue){
+			if(ViewGroup.LayoutParams.MATCH_PARENT==dipValue){
 				// -1 and -2 are passed through as the layout constants rather than scaled, so they
 				// can be used directly as layout sizes.
 				return ViewGroup.LayoutParams.FILL_PARENT;
-			}else if(-2==dipValue){
+			}else if(ViewGroup.LayoutParams.WRAP_CONTENT==dipValue){
 				return ViewGroup.LayoutParams.WRAP_CONTENT;
 			}
 			final float scale = context.getResources().getDisplayMetrics().density;

@@ -13,9 +13,9 @@ public class FDUnitUtil {
     	if(context!=null){
 			// -1 and -2 pass through as MATCH_PARENT and WRAP_CONTENT, so layout constants survive
 			// the call and are never scaled.
-			if(-1==dpValue){
+			if(LayoutParams.MATCH_PARENT==dpValue){
 				return LayoutParams.MATCH_PARENT;
-			}else if(-2==dpValue){
+			}else if(LayoutParams.WRAP_CONTENT==dpValue){
 				return LayoutParams.WRAP_CONTENT;
 			}else{
 		        final float scale = context.getResources().getDisplayMetrics().density;    

@@ -189,10 +189,10 @@ public class OrderContentActivity extends BaseActivity implements View.OnClickLi
 		public void onResult(String value, int stateCode) {
 			// State 0 clears the value and closes the inputer, and state 1 only clears it. Any
 			// other state submits the value, unless it is empty once "+" signs are removed.
-			if (stateCode == 0) {
+			if (stateCode == PopNumberInputer.CODE_OK) {
 				mPopNumberInputer.clearValue();
 				mPopNumberInputer.dismiss();
-			} else if (stateCode == 1) {
+			} else if (stateCode == PopNumberInputer.CODE_CLOSE) {
 				mPopNumberInputer.clearValue();
 			} else {
 				if (Convert.isEmpty(value.replace("+", "")))

@@ -206,13 +206,13 @@ public class SelectContentActivity extends Activity {
 							// State 0 clears the pad and closes it, and state 1 clears it but
 							// keeps it open. Any other state carries a typed value that must parse
 							// as a number.
-							if (stateCode == 0) {
+							if (stateCode == PopNumberInputer.CODE_OK) {
 								mPopNumberInputer.clearValue();
 								if (list_dialog_edit.getText().toString().trim().equals("")) {
 									list_dialog_edit.setText("");
 								}
 								mPopNumberInputer.dismiss();
-							} else if (stateCode == 1) {
+							} else if (stateCode == PopNumberInputer.CODE_CLOSE) {
 								mPopNumberInputer.clearValue();
 								if ((list_dialog_edit.getText() + "").equals("")) {
 									list_dialog_edit.setText("");
