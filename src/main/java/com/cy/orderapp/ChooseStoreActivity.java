@@ -251,7 +251,6 @@ public class ChooseStoreActivity extends BaseActivity implements View.OnClickLis
 		private List<jxcStore> data = new ArrayList<jxcStore>();
 		private boolean whitebg=false;
 		public mainMenuAdapter() {
-			whitebg=whitebg;
 		}
 		public mainMenuAdapter(boolean _whitebg) {
 			whitebg=_whitebg;

@@ -149,7 +149,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		fragmentManager = getSupportFragmentManager();
 
 		appName = this.getString(R.string.app_name);
-		curr_version = getHandSetInfo();
+		curr_version = getVersionName();
 		if (checkNetworkAvailable()) {
 			CheckVersionAsy asy = new CheckVersionAsy(this, curr_version);
 			asy.execute();
@@ -497,14 +497,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
 	// 取文件名
 	public static String getFileName(String url) {
-
-		String type = "";
-		// type is always empty at this point, so the name is always the text after the last '/'; a
-		// URL that ends with '/' gives an empty name.
-		if (type == null || "".equals(type)) {
-			type = url.substring(url.lastIndexOf("/") + 1);
-		}
-		return type;
+		// The name is the text after the last '/'; a URL that ends with '/' gives an empty name.
+		return url.substring(url.lastIndexOf("/") + 1);
 	}
 
 	private void downloadApk(String apkUrl) {
@@ -532,9 +526,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		notificationManager.notify((int) downloadId, notification);
 	}
 
-	private String getHandSetInfo() {
-		String handSetInfo = getAppVersionName(this);
-		return handSetInfo;
+	private String getVersionName() {
+		return getAppVersionName(this);
 	}
 
 	private String getAppVersionName(Context context) {

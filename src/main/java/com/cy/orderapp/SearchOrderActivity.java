@@ -71,15 +71,13 @@ public class SearchOrderActivity extends Activity implements View.OnClickListene
 	}
 
 	private Boolean check(){ 
-		 Boolean rs = true;
-		
 		//必须获取输入的条件
 		search.setBm(search_goods_bm.getText().toString().trim());
 		search.setMc(search_goods_mc.getText().toString().trim());
 		search.setAll_bracode( search_goods_barcode.getText().toString().trim());
 		search.setDh(search_order_dh.getText().toString().trim());
 		
-		return rs;
+		return true;
 	}
 
 	@Override

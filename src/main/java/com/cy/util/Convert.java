@@ -55,7 +55,7 @@ public class Convert {
        // reached only if toString() of val throws.
        s = String.valueOf(val);   //转换为字符串
      } catch (Exception e) {
-       s = String.valueOf(EMPTY_STRING);
+       s = EMPTY_STRING;
      }
     return s;
     }

@@ -142,7 +142,6 @@ public class GetGoodsTypeTreeXmlPull {
 	}
 	
 	private String xmlPull(String xmlName) throws Exception {
-		String result = null;
 		Log.e("进XML", "进XML");
 		String body = "";
 		XmlPullParser parser = Xml.newPullParser();
@@ -194,13 +193,13 @@ public class GetGoodsTypeTreeXmlPull {
 			eventType=parser.next();
 		}
 		if(("订购").equals(discern)){
-			return result;
+			return null;
 		}
 		// An empty category tree is still a tree: it is stored and shown as one with no entries.
 		if("[]".equals(body) && !"分类".equals(discern)){
-			return result;
+			return null;
 		}
-		return result = "{data:"+body+"}";
+		return "{data:"+body+"}";
 	}
 	
 	private void jsonAndGson(String xmlJson) {

@@ -106,8 +106,7 @@ public abstract class CySoap extends AsyncTask<String, Integer, CursorJoiner.Res
         String soap = requestStr;
         if (soap != null) {
             System.out.println("网络返回数据方法执行咯>>>>>>>>>>>>>>");
-            String address = serviceAddress;
-            URL url = new URL(address);
+            URL url = new URL(serviceAddress);
             URLConnection conn = url.openConnection();
             conn.setUseCaches(false);
             conn.setDoInput(true);

@@ -52,8 +52,7 @@ public abstract class SelectFragmentWeb extends AsyncTask<Void, Void, Void> {
 	private void getResponseXml() throws Exception {
 		if (request != null) {
 			System.out.println("网络返回数据方法执行咯>>>>>>>>>>>>>>");
-			String serviceUrl = service;
-			URL url = new URL(serviceUrl);
+			URL url = new URL(service);
 			if (NetWorkUtil.isNetworkAvailable(mContext)) {
 				HttpURLConnection conn = (HttpURLConnection) url
 						.openConnection();

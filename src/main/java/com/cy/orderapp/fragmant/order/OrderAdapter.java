@@ -79,7 +79,7 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener {
 		this.application = application;
 		this.userDataSharepreference = userDataSharepreference;
 		// The screen width is read once; every row is then forced to that width in getView.
-		WindowManager wm = (WindowManager) ctxt.getWindowManager();
+		WindowManager wm = ctxt.getWindowManager();
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
 		width = dm.widthPixels;
@@ -120,7 +120,6 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener {
 			holder.sl_dd = (TextView) view.findViewById(R.id.order_sl);
 			holder.order_sl_add = (TextView) view.findViewById(R.id.order_sl_add);
 			holder.order_sl_sub = (TextView) view.findViewById(R.id.order_sl_sub);
-			holder.sl_dd = (TextView) view.findViewById(R.id.order_sl);
 			holder.goods_info_link = (TextView) view.findViewById(R.id.goods_info_link);
 
 			view.setTag(holder);
@@ -132,8 +131,6 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener {
 		// 将每个itemView的宽度设为屏幕宽度
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
 		holder.select_linear_go.setLayoutParams(lp);
-		LinearLayout layout = (LinearLayout) view
-				.findViewById(R.id.product_item);
 
 		// This get comes before the size check, so the check can never stop an out-of-range
 		// lookup.

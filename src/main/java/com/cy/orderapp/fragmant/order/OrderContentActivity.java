@@ -55,7 +55,6 @@ public class OrderContentActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.order_content);
-		_goods = new goods();
 		// The "goods" extra is required. A missing extras bundle throws here, and every later step
 		// reads _goods without a null check.
 		_goods = (goods) getIntent().getExtras().getSerializable("goods");

@@ -65,7 +65,7 @@ public class OrderListAdapter extends BaseAdapter
 				{
 					// position indexes data directly; this list has no header row, unlike the
 					// order cart list.
-					Order map = (Order) data.get(position);
+					Order map = data.get(position);
 					
 					// {rq} and {bz} are placeholders filled by replace below; the note part is
 					// added only when bz is non-empty.

@@ -126,7 +126,7 @@ public class SettingMessageActivity extends Activity implements
 			}
 		}
 		//版本信息
-		versions_tv.setText(getHandSetInfo());
+		versions_tv.setText(getVersionName());
 
 	}
 
@@ -142,9 +142,8 @@ public class SettingMessageActivity extends Activity implements
 	 * 
 	 * @return 版本名
 	 */
-	private String getHandSetInfo() {
-		String handSetInfo = getAppVersionName(this);
-		return handSetInfo;
+	private String getVersionName() {
+		return getAppVersionName(this);
 	}
 
 	/**
@@ -176,7 +175,7 @@ public class SettingMessageActivity extends Activity implements
 			// 更新
 			if (checkNetworkAvailable()) {
 				CheckVersionsAsy asy = new CheckVersionsAsy(this,
-						getHandSetInfo(), versions_tv);
+						getVersionName(), versions_tv);
 				asy.execute();
 			}
 			break;
@@ -253,11 +252,7 @@ public class SettingMessageActivity extends Activity implements
 	}
 
 	public static String getFileName(String url) {
-		String filename = "";
-		if(filename == null || "".equals(filename)){
-	        filename = url.substring(url.lastIndexOf("/") + 1);
-	    }
-		return filename;
+		return url.substring(url.lastIndexOf("/") + 1);
 	}
 	
 	@TargetApi(11)
