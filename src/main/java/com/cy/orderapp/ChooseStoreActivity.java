@@ -94,23 +94,23 @@ public class ChooseStoreActivity extends BaseActivity implements View.OnClickLis
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3)
 			{
-				jxcStore obj=mainlist.get(arg2);
+				jxcStore store=mainlist.get(arg2);
 				secondlist.clear();
 				for (int i = 0; i < sublist.size(); i++)
 				{
-					if (sublist.get(i).fatherid==obj.id)
+					if (sublist.get(i).fatherid==store.id)
 						secondlist.add(sublist.get(i));
 				}
 				if (secondlist.size()>0)
 				{
 					seconAdpter.setData(secondlist);
-					curr_id=obj.id;
+					curr_id=store.id;
 					mainAdpter.notifyDataSetChanged();
 				}
 				else
 				{
-					userDataSharepreference.setPortNumber(obj.url);
-					userDataSharepreference.setPortName(obj.mc);
+					userDataSharepreference.setPortNumber(store.url);
+					userDataSharepreference.setPortName(store.mc);
 					finish();
 				}
 				seconAdpter.notifyDataSetChanged();
@@ -123,9 +123,9 @@ public class ChooseStoreActivity extends BaseActivity implements View.OnClickLis
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3)
 			{
-				jxcStore obj=secondlist.get(arg2);
-				userDataSharepreference.setPortNumber(obj.url);
-				userDataSharepreference.setPortName(obj.mc);
+				jxcStore store=secondlist.get(arg2);
+				userDataSharepreference.setPortNumber(store.url);
+				userDataSharepreference.setPortName(store.mc);
 				finish();
 			}
 		});
@@ -192,15 +192,15 @@ public class ChooseStoreActivity extends BaseActivity implements View.OnClickLis
 			{
 				if (gd.Data != null && gd.Data.length > 0)
 				{
-					jxcStore si;
+					jxcStore store;
 					for (int i = 0; i < gd.Data.length; i++)
 					{
-						si = gson.fromJson(gson.toJson(gd.Data[i]),
+						store = gson.fromJson(gson.toJson(gd.Data[i]),
 								jxcStore.class);
-						if (si.fatherid == 0)
-							mainlist.add(si);
+						if (store.fatherid == 0)
+							mainlist.add(store);
 						else
-							sublist.add(si);
+							sublist.add(store);
 					}
 					mainAdpter.setData(mainlist);
 					mainAdpter.notifyDataSetChanged();

@@ -30,7 +30,7 @@ import x.y.afinal.widget.ToastUtil;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
-	private Activity	homeActivity;
+	private Activity	activity;
 	private View logins;
 	private EditText userName, password;
 	private EditText path;
@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		userDataSharepreference = new UserDataSharepreference(getActivity());
-		homeActivity = this;
+		activity = this;
  		application = ((BaseApplication) getApplication());
 
 		initViews();
@@ -131,15 +131,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			password.setText(userDataSharepreference.getPassword());
 			path.setText(userDataSharepreference.getPortName());
 			
-			String paths = userDataSharepreference.getPortName();
-			if (Convert.isEmpty(paths)) {
+			String portName = userDataSharepreference.getPortName();
+			if (Convert.isEmpty(portName)) {
 				text_ck_tip.setText("请选择仓库地址");
 				text_ck.setVisibility(View.GONE);
 				
 			} else{
 				text_ck_tip.setText("当前选择仓库："); 
 				text_ck.setVisibility(View.VISIBLE);
-				text_ck.setText(paths);
+				text_ck.setText(portName);
 			}
 		}
 	}
@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 			String loginName = userName.getText().toString();
 			String pwd = password.getText().toString();
-			String paths = userDataSharepreference.getPortNumber();
+			String portNumber = userDataSharepreference.getPortNumber();
 
 			String missing = "";
 			if (Convert.isEmpty(loginName)) {
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				missing += "密码;";
 			 
 			}
-			if (Convert.isEmpty(paths)) {
+			if (Convert.isEmpty(portNumber)) {
 				missing += "仓库地址;";
 			 
 			}
@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			RequestUrl.ClientName = RequestUrl.UserName;
 			RequestUrl.PointName = "Register";
 
-			userLogin = new UserLogin(homeActivity, conf, reg);
+			userLogin = new UserLogin(activity, conf, reg);
 			userLogin.start();
 		}
 	}

@@ -81,16 +81,16 @@ public class Convert {
      * @return Double 转换后的double值，若出错，则返回default_val
      */
     public static Double toDouble(String val,double default_val) {
-      Double i = new Double(default_val);
+      Double result = new Double(default_val);
       // Empty input falls back to the default rendered as text, e.g. 0.0 becomes "0.0" and parses
       // back to 0.0.
-      String s = isEmpty(val) ? toString(i) : val;
+      String s = isEmpty(val) ? toString(result) : val;
       try {
-        i = Double.parseDouble(s);     
+        result = Double.parseDouble(s);     
       } catch (Exception e) {
 					
       }
-      return i;
+      return result;
     }
     /**
 	 * 金额转换

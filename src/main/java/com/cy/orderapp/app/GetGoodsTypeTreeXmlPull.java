@@ -33,7 +33,7 @@ public class GetGoodsTypeTreeXmlPull {
 	private String discern;
 	private String message;
 	private String state;
-	private String titleGo;
+	private String soapMethod;
 	private String number;
 
 	public GetGoodsTypeTreeXmlPull(Context mActivity, SelectContentEntity sce,String discern){
@@ -47,21 +47,21 @@ public class GetGoodsTypeTreeXmlPull {
 	private void ini(){
 		
 		if("分类".equals(discern)){
-			titleGo = "GetGoodsTypeTree2";
+			soapMethod = "GetGoodsTypeTree2";
 		}
 		if("展示".equals(discern)){
-			titleGo = "Goods2";
+			soapMethod = "Goods2";
 		}
 		if("订购".equals(discern)){
-			titleGo = "Update";
+			soapMethod = "Update";
 		}
 		sfWeb = new SelectFragmentWeb("http://"+sce.getPortNumber()+"/Service/MobileOrder.asmx",
-				"http://tempuri.org/"+titleGo,
+				"http://tempuri.org/"+soapMethod,
 				getXMLString(sce),
 				mActivity) {
 			@Override
-			public void onResponse(String xmlName) {
-				Log.e("有无网络访问", "有无网络访问>>>>"+xmlName);
+			public void onResponse(String response) {
+				Log.e("有无网络访问", "有无网络访问>>>>"+response);
 				String _id="";
 				SelectFragmentManager sfmDb=null;
 				if("分类".equals(discern)){
@@ -73,15 +73,15 @@ public class GetGoodsTypeTreeXmlPull {
 						}
 					}
 				}
-				if("NO".equalsIgnoreCase(xmlName) && !"".equals(xmlName)){
+				if("NO".equalsIgnoreCase(response) && !"".equals(response)){
 					if("分类".equals(discern)){
 						((HomeActivity)mActivity).cancelDialog();
 					}
 				}
 				try {
-					if(!"NO".equalsIgnoreCase(xmlName) && !"".equals(xmlName)){
+					if(!"NO".equalsIgnoreCase(response) && !"".equals(response)){
 						Log.e("进洞了", "进洞了");
-						String xmlJson = xmlPull(xmlName);
+						String xmlJson = xmlPull(response);
 						if("分类".equals(discern)){
 							ContentValues cv = new ContentValues();
 							cv.put("_alert", xmlJson);
@@ -101,7 +101,7 @@ public class GetGoodsTypeTreeXmlPull {
 					state = "Err";
 					message = "发生错误,请稍后再试...";
 				}
-				homeActivityGoGo();
+				showResult();
 			}
 		};
 	}
@@ -141,11 +141,11 @@ public class GetGoodsTypeTreeXmlPull {
 		return dataXML;
 	}
 	
-	private String xmlPull(String xmlName) throws Exception {
+	private String xmlPull(String response) throws Exception {
 		Log.e("进XML", "进XML");
 		String body = "";
 		XmlPullParser parser = Xml.newPullParser();
-		parser.setInput(new StringReader(xmlName));
+		parser.setInput(new StringReader(response));
 		int eventType = parser.getEventType();
 		boolean isdone = false;
 		while(eventType != XmlPullParser.END_DOCUMENT && !isdone){
@@ -169,12 +169,12 @@ public class GetGoodsTypeTreeXmlPull {
 					     	if(("").equals(message) && message==null){break;}
 					     	this.message = message;
 				 		}else if("State".equalsIgnoreCase(tag)){
-				 			String message = parser.nextText();
-				 			if("Fail".equalsIgnoreCase(message) || "Err".equalsIgnoreCase(message)){
-					     		this.state = message;
+				 			String stateText = parser.nextText();
+				 			if("Fail".equalsIgnoreCase(stateText) || "Err".equalsIgnoreCase(stateText)){
+					     		this.state = stateText;
 				 			}
-				 			if("Done".equalsIgnoreCase(message)){
-					     		this.state = message;
+				 			if("Done".equalsIgnoreCase(stateText)){
+					     		this.state = stateText;
 					     		Log.e("ppppppppp", ""+this.state);
 				 			}
 				 		}else if("Body".equalsIgnoreCase(tag)){
@@ -215,7 +215,7 @@ public class GetGoodsTypeTreeXmlPull {
 		}
 	}
 
-	private void homeActivityGoGo() {
+	private void showResult() {
 		if("分类".equals(discern)){
 			if(!"Done".equalsIgnoreCase(this.state) && ft==null){
 				if("Fail".equalsIgnoreCase(this.state)){

@@ -84,43 +84,43 @@ public class SerachCyXmlpullParser {
 		XmlPullParser parser = Xml.newPullParser();
 		parser.setInput(new StringReader(source));
 		int eventCode = parser.getEventType(); // 这里有一个 Event 值  eventCode
-		boolean boolen=false;
+		boolean isdone=false;
 		String bz="";
 		String name_flag_state="";
 		Double je_td=0.0;
 		Double je_hs_total=0.0;
 		Double je_hs=0.0;
 		String dh="";
-		while (eventCode != XmlPullParser.END_DOCUMENT&&boolen==false) {
+		while (eventCode != XmlPullParser.END_DOCUMENT&&isdone==false) {
 			switch (eventCode) {
 				case XmlPullParser.START_DOCUMENT:				
 					break;
 				case XmlPullParser.START_TAG:					
-					String ns=parser.getName();
-					if("Serach2Response".equalsIgnoreCase(ns)){
+					String tag=parser.getName();
+					if("Serach2Response".equalsIgnoreCase(tag)){
 						bodyy="1";
 					}
 					if("1".equals(bodyy)){
-						if ("Message".equalsIgnoreCase(ns)) {
+						if ("Message".equalsIgnoreCase(tag)) {
 				            String value=parser.nextText();
 				            if (!"".equals(value)||value!=null) {
 				            	message=value;			            	
 							}
-						}else if("State".equalsIgnoreCase(ns)){
-							String statess= parser.nextText();
-							if("Fail".equalsIgnoreCase(statess)||"Err".equalsIgnoreCase(statess)){
-								state=statess;
+						}else if("State".equalsIgnoreCase(tag)){
+							String stateText= parser.nextText();
+							if("Fail".equalsIgnoreCase(stateText)||"Err".equalsIgnoreCase(stateText)){
+								state=stateText;
 							}
-							if("Done".equalsIgnoreCase(statess)){
-								state=statess;
+							if("Done".equalsIgnoreCase(stateText)){
+								state=stateText;
 								System.out.println("是否成功#*#*#*#*#*#*#*#*"+state);
 							}
 						}
-						else if ("Body".equalsIgnoreCase(ns)) {
+						else if ("Body".equalsIgnoreCase(tag)) {
 							bodyy=parser.nextText();
 								 
 						}
-						else if ("Number".equalsIgnoreCase(ns)) {
+						else if ("Number".equalsIgnoreCase(tag)) {
 				            parser.nextText();
 						}
 			          }
@@ -128,9 +128,9 @@ public class SerachCyXmlpullParser {
 					break;
 					
 				case XmlPullParser.END_TAG:
-					String ss=parser.getName();				
-					if("Serach2Response".equalsIgnoreCase(ss)){
-						boolen=true;
+					String endTag=parser.getName();				
+					if("Serach2Response".equalsIgnoreCase(endTag)){
+						isdone=true;
 					}																		
 	                break;			
 				}

@@ -22,8 +22,8 @@ import org.json.JSONObject;
  */
 public class CheckVersionAsy extends AsyncTask<String,Void,Void>{
 	Activity context;
-	String success="";
-	String data="";
+	String state="";
+	String apkUrl="";
 	String newversion="";
 	BaseApplication application;
 	UserDataSharepreference userDataSharepreference;
@@ -66,8 +66,8 @@ public class CheckVersionAsy extends AsyncTask<String,Void,Void>{
 			try {
 			    
 					JSONObject json=new JSONObject(result);
-	               success=json.getString("State");
-	               data=json.getString("File");
+	               state=json.getString("State");
+	               apkUrl=json.getString("File");
 	               newversion=json.getString("Version");
 	              
 			} catch (JSONException e) {
@@ -81,9 +81,9 @@ public class CheckVersionAsy extends AsyncTask<String,Void,Void>{
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		if(success.equals("Done")){
-			if(!Convert.isEmpty(data)){
-				((HomeActivity)context).updateData(data,newversion);
+		if(state.equals("Done")){
+			if(!Convert.isEmpty(apkUrl)){
+				((HomeActivity)context).updateData(apkUrl,newversion);
 			}		
 		}
 	}

@@ -44,8 +44,8 @@ public class CheckVersionsAsy extends AsyncTask<String,Void,Void>{
 	@Override
 	protected Void doInBackground(String... params) {
 		Map<String, Object> map = new HashMap<String, Object>();
-		String url="{version:'"+version+"',OStype:'Android'}";
-        map.put("params", url);
+		String paramsJson="{version:'"+version+"',OStype:'Android'}";
+        map.put("params", paramsJson);
         String result = HttpUtil.post("http://"+userDataSharepreference.getPortNumber()+"/Upgrade.axd/Upgrade", map);
         System.out.println("result"+result);
         if(!TextUtils.isEmpty(result)){

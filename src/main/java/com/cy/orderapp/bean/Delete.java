@@ -32,15 +32,15 @@ public class Delete extends SoapBase {
 	public void DoData() throws JSONException {
 		state = rs.get_State();
 		if (state.equals("Done")) {
-			String getIdent = userDataSharepreference.getIdentification();
+			String identification = userDataSharepreference.getIdentification();
 			// With no identification stored the activity is finished, but the toast and dialog
 			// close below still run on the finishing activity.
-			if (getIdent == null || "".equalsIgnoreCase(getIdent)) {
+			if (identification == null || "".equalsIgnoreCase(identification)) {
 				mActivity.finish();
 			}
 			// The cast only holds when mActivity is a HomeActivity; with "Adap" stored and any
 			// other activity it throws ClassCastException.
-			if (getIdent != null && "Adap".equals(getIdent)) {
+			if (identification != null && "Adap".equals(identification)) {
 				((HomeActivity) mActivity).orderFragmentAdapter();
 			}
 			ToastUtil.showShort(mActivity, "已取消订购.");

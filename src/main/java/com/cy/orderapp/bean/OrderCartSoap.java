@@ -16,13 +16,13 @@ import x.y.afinal.widget.ToastUtil;
 
 public class OrderCartSoap extends SoapBase {
 	HomeActivity homeActivity;
-	private OrderFragment context;
+	private OrderFragment orderFragment;
 
-	public OrderCartSoap(HomeActivity homeActivity, OrderFragment context,
+	public OrderCartSoap(HomeActivity homeActivity, OrderFragment orderFragment,
 			RequestUrl conf) {
 		_conf = conf;
 		this.homeActivity = homeActivity;
-		this.context = context;
+		this.orderFragment = orderFragment;
 		init();
 	}
 
@@ -36,7 +36,7 @@ public class OrderCartSoap extends SoapBase {
 			if (!Convert.isEmpty(body) && !body.equals("[]")) {
 				Gson gson = new Gson();
 				OrderBill bill = gson.fromJson(body, OrderBill.class);
-				context.updateAdapter(bill);
+				orderFragment.updateAdapter(bill);
 			} else {
 				// Messages go to homeActivity while results go to the fragment, so both references
 				// must be live when the reply arrives.

@@ -14,13 +14,13 @@ import x.y.afinal.widget.ToastUtil;
 
 public class OrederReceivedSoap extends SoapBase {
 	private HomeActivity mActivity;
-	private SettingFragment context;
+	private SettingFragment settingFragment;
 
-	public OrederReceivedSoap(HomeActivity activity, SettingFragment context,
+	public OrederReceivedSoap(HomeActivity activity, SettingFragment settingFragment,
 			RequestUrl conf) {
 		mActivity = activity;
 		_conf = conf;
-		this.context = context;
+		this.settingFragment = settingFragment;
 		init();
 	}
 
@@ -32,12 +32,12 @@ public class OrederReceivedSoap extends SoapBase {
 			mActivity
 					.setToastShow(Convert.isEmpty(rs.get_Message()) ? "签收成功"
 							: rs.get_Message());
-			context.get();
+			settingFragment.get();
 		} else if (state.equals("Fail")) {
 			ToastUtil.showShort(mActivity, rs.get_Message());
 			// The settings list is refreshed after both success and failure, so it stays current
 			// even when signing is rejected; an error does not refresh it.
-			context.get();
+			settingFragment.get();
 		} else if (state.equals("Err")) {
 			ToastUtil.showShort(mActivity, "发生错误,请稍后再试...");
 		}

@@ -51,9 +51,9 @@ public class OrederSearchSoap extends SoapBase {
 			String body = rs.get_Body();
 			if (!Convert.isEmpty(body)) {
 				Gson gson = new Gson();
-				Order[] gd = gson.fromJson(body, Order[].class);
-				for (int i = 0; i < gd.length; i++) {
-					data.add(gd[i]);
+				Order[] orders = gson.fromJson(body, Order[].class);
+				for (int i = 0; i < orders.length; i++) {
+					data.add(orders[i]);
 				}
 				context.updataData(data, Convert.toInt(rs.get_Number()));
 			} else {

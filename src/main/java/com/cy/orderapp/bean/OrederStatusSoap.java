@@ -19,14 +19,14 @@ import x.y.afinal.widget.ToastUtil;
 public class OrederStatusSoap extends SoapBase {
 	List<OrderStatus> data;
 	private HomeActivity mActivity;
-	private SettingFragment context;
+	private SettingFragment settingFragment;
 
-	public OrederStatusSoap(HomeActivity activity, SettingFragment context,
+	public OrederStatusSoap(HomeActivity activity, SettingFragment settingFragment,
 			RequestUrl conf, List<OrderStatus> data) {
 		mActivity = activity;
 		this.data = data;
 		_conf = conf;
-		this.context = context;
+		this.settingFragment = settingFragment;
 		init();
 	}
 
@@ -38,11 +38,11 @@ public class OrederStatusSoap extends SoapBase {
 			String body = rs.get_Body();
 			if (!Convert.isEmpty(body)) {
 				Gson gson = new Gson();
-				OrderStatus[] gd = gson.fromJson(body, OrderStatus[].class);
-				for (int i = 0; i < gd.length; i++) {
-					data.add(gd[i]);
+				OrderStatus[] statuses = gson.fromJson(body, OrderStatus[].class);
+				for (int i = 0; i < statuses.length; i++) {
+					data.add(statuses[i]);
 				}
-				context.updateAdapter();
+				settingFragment.updateAdapter();
 			} else {
 				// On an empty body the activity's own dialog is cancelled as well as this one
 				// below.

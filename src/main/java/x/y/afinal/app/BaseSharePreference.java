@@ -52,9 +52,9 @@ public class BaseSharePreference {
 		editor.commit();
 	}
 
-	public static String get(String vlaue) {
+	public static String get(String key) {
 		// Returns null when the key is absent.
-		return preferences.getString(vlaue, null);
+		return preferences.getString(key, null);
 	}
 
 	public static void save(String key, int vlaue) {

@@ -222,8 +222,8 @@ public class GoodsActivity  extends BaseActivity implements View.OnClickListener
 		RequestUrl.PointName = "Delete";
 		// id_sp is written without quotes, so it goes as a bare JSON value.
 		RequestUrl.DataBody = "{id_sp:"+_goods.getId_sp()+"}";
-		OrederDeleteSoap up = new OrederDeleteSoap(this, conf);
-		up.start();
+		OrederDeleteSoap soap = new OrederDeleteSoap(this, conf);
+		soap.start();
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

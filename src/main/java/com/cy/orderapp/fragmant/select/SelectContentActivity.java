@@ -221,21 +221,21 @@ public class SelectContentActivity extends Activity {
 								list_dialog_edit.setText("");
 								// parseDouble throws NumberFormatException if the value is not
 								// numeric.
-								double str1 = Double.parseDouble(value);
+								double quantity = Double.parseDouble(value);
 								//没有限制
 								if(min==0&&max==0){
 									// When both limits are 0 there is no range, and only a
 									// quantity of 0 is rejected.
-									if(str1==0){
+									if(quantity==0){
 										ToastUtil.showShort(SelectContentActivity.this, "订货量不能为0");
 									}else{
 										list_dialog_edit.setText(value);
 									}
-								} else if (str1 < min) {
+								} else if (quantity < min) {
 									ToastUtil.showShort(SelectContentActivity.this, "不能小于最小订货量");
 									list_dialog_edit.setText(min+"");
 									mPopNumberInputer.clearValue();
-								} else if (str1 > max) {
+								} else if (quantity > max) {
 									ToastUtil.showShort(SelectContentActivity.this, "不能大于最大订货量");
 									list_dialog_edit.setText(max+"");
 									mPopNumberInputer.clearValue();
@@ -286,10 +286,10 @@ public class SelectContentActivity extends Activity {
 			
 			// Restores this position's saved quantity, or clears text left over from the recycled
 			// row.
-			String title = pdata.get(position);
-			Log.e("匹配匹配", "匹配丿皮额额额额额额额额额额额额"+title);
-			if(!"".equals(title)&&title!=null){
-				list_dialog_edit.setText(title);
+			String savedQuantity = pdata.get(position);
+			Log.e("匹配匹配", "匹配丿皮额额额额额额额额额额额额"+savedQuantity);
+			if(!"".equals(savedQuantity)&&savedQuantity!=null){
+				list_dialog_edit.setText(savedQuantity);
 			}else{
 				list_dialog_edit.setText("");
 			}

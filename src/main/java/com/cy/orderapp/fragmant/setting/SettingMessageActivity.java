@@ -88,41 +88,41 @@ public class SettingMessageActivity extends Activity implements
 		}
 
 		// 订货周期
-		String strs[] = userDataSharepreference.getWeek().split(",");
-		String strw = "星期：";
-		for (int i = 0; i < strs.length; i++) {
-			if (strs[i].equals("1")) {
+		String weekFlags[] = userDataSharepreference.getWeek().split(",");
+		String weekText = "星期：";
+		for (int i = 0; i < weekFlags.length; i++) {
+			if (weekFlags[i].equals("1")) {
 				switch (i) {
 				case 0:
-					strw += "一 ";
+					weekText += "一 ";
 					break;
 				case 1:
-					strw += "二 ";
+					weekText += "二 ";
 					break;
 				case 2:
-					strw += "三 ";
+					weekText += "三 ";
 					break;
 				case 3:
-					strw += "四 ";
+					weekText += "四 ";
 					break;
 				case 4:
-					strw += "五 ";
+					weekText += "五 ";
 					break;
 				case 5:
-					strw += "六 ";
+					weekText += "六 ";
 					break;
 				case 6:
-					strw += "天";
+					weekText += "天";
 					break;
 				default:
 					break;
 				}
 			}
 
-			if (strw.equals("星期：一 二 三 四 五 六 天")) {
+			if (weekText.equals("星期：一 二 三 四 五 六 天")) {
 				period_tv.setText("星期一~星期天");
 			} else {
-				period_tv.setText(strw);
+				period_tv.setText(weekText);
 			}
 		}
 		//版本信息
@@ -218,11 +218,11 @@ public class SettingMessageActivity extends Activity implements
 		void updateNo();
 	}
 
-	AlertDialog createDialog(String str, final UpdateListener listener) {
+	AlertDialog createDialog(String message, final UpdateListener listener) {
 		View view = LayoutInflater.from(this).inflate(R.layout.item_update,
 				null);
 		TextView update_tv = (TextView) view.findViewById(R.id.update_tv);
-		update_tv.setText(str);
+		update_tv.setText(message);
 		final AlertDialog dialog = new AlertDialog.Builder(this).create();
 		Window window = dialog.getWindow();
 		window.setGravity(Gravity.CENTER);

@@ -215,11 +215,11 @@ public class NumberInputer extends LinearLayout implements View.OnClickListener 
 	}
 
 	// 点击数字
-	private void clickNumber(String v) {
+	private void clickNumber(String num) {
 		// With AllowClick false nothing is added, but the listener is still told the current
 		// value.
 		if (AllowClick) {
-			val.add(v);
+			val.add(num);
 		}
 		mClickListener.onClickNumber(getValue());
 	}

@@ -81,8 +81,8 @@ public class PopNumberInputer extends PopupWindow {
 	}
 
 	// 弹出窗口时判断小键盘是否可用
-	public void AllowClick(Boolean b) {
-		mInputer.AllowClick = b;
+	public void AllowClick(Boolean allowClick) {
+		mInputer.AllowClick = allowClick;
 	}
 
 	@Override

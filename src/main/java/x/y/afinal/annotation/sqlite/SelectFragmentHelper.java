@@ -5,12 +5,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 public class SelectFragmentHelper extends SQLiteOpenHelper{
-	private static final String TAB="selectwork.db";
+	private static final String DB_NAME="selectwork.db";
 	
 	public SelectFragmentHelper(Context context) {
 		// Schema version 1; onUpgrade does nothing, so raising it would keep the old table
 		// unchanged.
-		super(context, TAB, null, 1);
+		super(context, DB_NAME, null, 1);
 	}
 
 	@Override
