@@ -1,7 +1,8 @@
 package com.cy.model;
 
 /**
- * Public fields with no defaults, so every member is null until a caller sets it.
+ * Public fields with no defaults, so Success starts false and the others are null until a caller
+ * sets them.
  */
 public class JosnResult {
 

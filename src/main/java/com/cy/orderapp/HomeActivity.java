@@ -369,7 +369,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	/**
-	 * 更新购物车
+	 * 更新分类
 	 * 
 	 * @param ft
 	 */
@@ -598,8 +598,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 				viewIntent.setDataAndType(Uri.parse("file://" + apkFile.toString()), "application/vnd.android.package-archive");
 				HomeActivity.this.startActivity(viewIntent);
 			}
-			// The progress dialog is dismissed for every broadcast this receiver gets, even when
-			// nothing is installed.
+			// The progress dialog is dismissed after the install prompt and for any other broadcast;
+			// the return above leaves it showing when nothing is installed.
 			loaddialog.dismiss();
 		}
 	}

@@ -14,7 +14,8 @@ import x.y.afinal.widget.ToastUtil;
 public class Submit  extends SoapBase{
 	Button submit_btn;
 	/**
-	 * init() comes last because it needs mActivity set first for the result callback.
+	 * init() builds the request from RequestUrl's current values; the result callback reads
+	 * mActivity only when it runs.
 	 */
 	public Submit(Activity activity,Button submit_btn, RequestUrl conf) {
 		mActivity = activity;

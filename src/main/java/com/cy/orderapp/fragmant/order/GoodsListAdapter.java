@@ -171,8 +171,7 @@ public class GoodsListAdapter extends BaseAdapter implements View.OnClickListene
 			// A stored quantity of zero or less falls back to the reference order quantity, so a
 			// new row starts at the suggested amount.
 			holder.sl = map.getSl()>0?map.getSl():map.getSl_refer_dh();
-			// The flag getters are compared with a literal receiver on the left, so a null flag
-			// would throw here.
+			// The flag getters are the receivers of equals, so a null flag would throw here.
 			if (map.getFlag_cx().equals("1")) {
 				holder.flag_cx.setVisibility(View.VISIBLE);
 				show_div = true;

@@ -17,7 +17,7 @@ public class ImageViewActivity extends Activity{
 	private ImageView order_image_tu_two;
 	
 	/**
-	 * Empty unless the intent carries a "path" extra, in which case no image is loaded.
+	 * Empty, and then no image is loaded, unless the intent carries a "path" extra.
 	 */
 	private String path = "";
 	static FDImageLoader fdImageLoader;		

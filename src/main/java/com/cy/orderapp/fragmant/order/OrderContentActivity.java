@@ -186,8 +186,9 @@ public class OrderContentActivity extends BaseActivity implements View.OnClickLi
 	private PopNumberInputer.OnKeyClickListener onKeyClickListener = new PopNumberInputer.OnKeyClickListener() {
 		@Override
 		public void onResult(String value, int stateCode) {
-			// State 0 clears the value and closes the inputer, and state 1 only clears it. Any
-			// other state submits the value, unless it is empty once "+" signs are removed.
+			// State 0 clears the value and closes the inputer, and state 1 clears it before the
+			// inputer closes itself. Any other state submits the value, unless it is empty once "+"
+			// signs are removed.
 			if (stateCode == PopNumberInputer.CODE_OK) {
 				mPopNumberInputer.clearValue();
 				mPopNumberInputer.dismiss();

@@ -203,9 +203,9 @@ public class SelectContentActivity extends Activity {
 					mPopNumberInputer.setOnKeyClickListener(new PopNumberInputer.OnKeyClickListener() {
 						@Override
 						public void onResult(String value, int stateCode) {
-							// State 0 clears the pad and closes it, and state 1 clears it but
-							// keeps it open. Any other state carries a typed value that must parse
-							// as a number.
+							// State 0 clears the pad and closes it, and state 1 clears it before
+							// the pad closes itself. Any other state carries a typed value that
+							// must parse as a number.
 							if (stateCode == PopNumberInputer.CODE_OK) {
 								mPopNumberInputer.clearValue();
 								if (list_dialog_edit.getText().toString().trim().equals("")) {

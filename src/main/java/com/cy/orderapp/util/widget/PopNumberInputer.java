@@ -41,7 +41,8 @@ public class PopNumberInputer extends PopupWindow {
 
 	private void init() {
 		mInflater = LayoutInflater.from(mActivity);
-		// The keypad is always built; with _AllowClick false its keys don't change the value.
+		// The keypad is always built; with _AllowClick false its digit, point and minus keys don't
+		// change the value.
 		contentView = mInflater.inflate(R.layout.pop_number_inputer, null);
 		mInputer = (NumberInputer) contentView
 				.findViewById(R.id.numberInputer1);
