@@ -1,7 +1,6 @@
 package com.cy.orderapp.bean;
 
 import android.annotation.SuppressLint;
-import android.database.CursorJoiner;
 import android.os.AsyncTask;
 
 import java.io.BufferedReader;
@@ -29,7 +28,7 @@ import org.apache.http.util.EntityUtils;
 /**
  * 将参数（方法地址、参数集合）做http链接 参数说明: 如果传入非空，说明不需要提交Session,session为空需要提交session
  */
-public abstract class CySoap extends AsyncTask<String, Integer, CursorJoiner.Result> {
+public abstract class CySoap extends AsyncTask<String, Integer, Void> {
     private static String PHPSESSID = null;
     public static final int TIMEOUT_CONNECTION = 10000;
     public static final int TIMEOUT_SOCKET = 10000;
@@ -139,7 +138,7 @@ public abstract class CySoap extends AsyncTask<String, Integer, CursorJoiner.Res
     }
 
     @Override
-    protected CursorJoiner.Result doInBackground(String... params) {
+    protected Void doInBackground(String... params) {
         try {
             System.out.println(serviceAddress+"DDD" + soapAction+"FFF"+requestStr);
             getResponseXml();
@@ -159,13 +158,13 @@ public abstract class CySoap extends AsyncTask<String, Integer, CursorJoiner.Res
 
     @Override
     @SuppressLint("NewApi")
-    protected void onCancelled(CursorJoiner.Result result) {
+    protected void onCancelled(Void result) {
         super.onCancelled(result);
     }
 
     /** 执行完之后 */
     @Override
-    protected void onPostExecute(CursorJoiner.Result result) {
+    protected void onPostExecute(Void result) {
         super.onPostExecute(result);
         if (sBuilder == null || sBuilder.length() == 0) {
             System.out.println(sBuilder + "字符串是空");
