@@ -51,9 +51,7 @@ import com.cy.util.Convert;
 import com.zxing.activity.CaptureActivity;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import x.y.afinal.annotation.sqlite.SelectFragmentManager;
 import x.y.afinal.widget.ToastUtil;
@@ -395,7 +393,6 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 			Bundle bundle = data.getExtras();
 			String scanResult = bundle.getString("result");
 			if (!Convert.isEmpty(scanResult)) {
-				List<String> barlist = new ArrayList<String>();
 				// 跳转至货品详情
 				Intent intent = new Intent(this, GoodsActivity.class);
 				Bundle bundlescan = new Bundle();

@@ -38,7 +38,7 @@ public class AddCyXmlpullParser
 	   String body1="</Body>";
 	   // A reply without that Body, such as a failure, has no dh
 	   if(source.indexOf(body)>=0&&source.indexOf(body1)>source.indexOf(body))
-		   dh=source.substring(source.indexOf(body)+28,source.indexOf(body1));
+		   dh=source.substring(source.indexOf(body)+body.length(),source.indexOf(body1));
 	   System.out.println(dh);
 	   parser.setInput(new StringReader(source));
 	   int eventType=parser.getEventType();

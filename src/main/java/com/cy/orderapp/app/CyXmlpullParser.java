@@ -20,7 +20,7 @@ public class CyXmlpullParser
 	private String source="";
 	private XmlResult rs = new XmlResult();
 	
-    public <T> CyXmlpullParser(String s)
+    public CyXmlpullParser(String s)
     {
 		source=s;
 		try {
