@@ -37,8 +37,10 @@ public class AddCyXmlpullParser
 	   String body="<Body xsi:type=\"xsd:string\">";
 	   String body1="</Body>";
 	   // A reply without that Body, such as a failure, has no dh
-	   if(source.indexOf(body)>=0&&source.indexOf(body1)>source.indexOf(body))
-		   dh=source.substring(source.indexOf(body)+body.length(),source.indexOf(body1));
+	   int begin=source.indexOf(body);
+	   int end=source.indexOf(body1);
+	   if(begin>=0&&end>begin)
+		   dh=source.substring(begin+body.length(),end);
 	   System.out.println(dh);
 	   parser.setInput(new StringReader(source));
 	   int eventType=parser.getEventType();
